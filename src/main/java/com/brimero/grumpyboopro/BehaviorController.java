@@ -16,6 +16,9 @@ public class BehaviorController {
 	private String lastAction = new String();
 	// Gestures
 	boolean touchUp, touchMove, touchDown, tapped;
+	// Frame flags: paused is set when the settings shortcut is released, active and ready are
+	// cleared every frame.
+	boolean paused, active, ready;
 	static int actionCount = 4;
 	public float petLevel;
 	boolean touchingPet;
@@ -87,13 +90,13 @@ public class BehaviorController {
 				gestureTriggered = true;
 				// The retry loop below ends only because at least one action is enabled. If none
 				// are enabled, actionType keeps its previous value.
-				if (GameState.getInstance().action0Enabled || GameState.getInstance().action1Enabled || GameState.getInstance().action2Enabled
-						|| GameState.getInstance().action3Enabled || GameState.getInstance().action4Enabled) {
-					actionAvailable[0] = GameState.getInstance().action0Enabled;
-					actionAvailable[1] = GameState.getInstance().action1Enabled;
-					actionAvailable[2] = GameState.getInstance().action2Enabled;
-					actionAvailable[3] = GameState.getInstance().action3Enabled;
-					actionAvailable[4] = GameState.getInstance().action4Enabled;
+				if (GameState.getInstance().angryEnabled || GameState.getInstance().talkEnabled || GameState.getInstance().sadEnabled
+						|| GameState.getInstance().tongueEnabled || GameState.getInstance().jumpEnabled) {
+					actionAvailable[0] = GameState.getInstance().angryEnabled;
+					actionAvailable[1] = GameState.getInstance().talkEnabled;
+					actionAvailable[2] = GameState.getInstance().sadEnabled;
+					actionAvailable[3] = GameState.getInstance().tongueEnabled;
+					actionAvailable[4] = GameState.getInstance().jumpEnabled;
 					// pick a random enabled action
 					actionType = random.nextInt(5);
 					while (!actionAvailable[actionType]) {
@@ -127,7 +130,7 @@ public class BehaviorController {
 		if (state == 0 || state == 1) {
 			if (touchingPet) {
 				if (touchMove) {
-					if (GameState.getInstance().pettingEnabled) {
+					if (GameState.getInstance().petEnabled) {
 						// Rubbing the head adds frameDelta per update, so about 1.5 s of moving
 						// touch starts petting. The level can overshoot 1.5 by one frame.
 						if (petLevel < 1.5f) {
@@ -167,7 +170,7 @@ public class BehaviorController {
 		if (state == 0) {
 			if (touchingPet) {
 				if (gestureTriggered && actionType == 1) {
-					if (GameState.getInstance().action1Enabled) {
+					if (GameState.getInstance().talkEnabled) {
 						actionRunning = true;
 						state = 2;
 						// animationId cycles through 14–18 and the matching talk sounds, with
@@ -184,12 +187,12 @@ public class BehaviorController {
 		}
 
 
-		// behaviorMode 2 never sleeps, 0 counts idle time only at night and 1 counts always.
+		// sleepingMode 2 never sleeps, 0 counts idle time only at night and 1 counts always.
 		// idleTimer is static and is reset only on falling asleep.
-		if (GameState.getInstance().behaviorMode != 2) {
+		if (GameState.getInstance().sleepingMode != 2) {
 			if (state == 0) {
 				//count only at night
-				if (GameState.getInstance().behaviorMode == 0) {
+				if (GameState.getInstance().sleepingMode == 0) {
 					// Night is hours 1–6 and 21 onward. Hour 0 does not count.
 					if ((LiveWallpaper.currentHour > 0 && LiveWallpaper.currentHour < 7) || LiveWallpaper.currentHour > 20) {
 						if (state == 0) {
@@ -198,11 +201,11 @@ public class BehaviorController {
 					}
 				}
 				//count always
-				if (GameState.getInstance().behaviorMode == 1) {
+				if (GameState.getInstance().sleepingMode == 1) {
 					idleTimer = idleTimer + LiveWallpaper.frameDelta;
 				}
 				//sleep if idle timer > sleep threshold
-				if (idleTimer > GameState.getInstance().sleepThreshold) {
+				if (idleTimer > GameState.getInstance().awakeTime) {
 					if (state == 0) {
 						state = 3;
 						idleTimer = 0;
@@ -226,7 +229,7 @@ public class BehaviorController {
 		if (state == 0) {
 			if (touchingPet) {
 				if (gestureTriggered) {
-					if (GameState.getInstance().action0Enabled && actionType == 0) {
+					if (GameState.getInstance().angryEnabled && actionType == 0) {
 						actionRunning = true;
 						state = 5;
 					}
@@ -237,7 +240,7 @@ public class BehaviorController {
 
 		// shake when tapped
 		if (state == 0) {
-			if (tapped && GameState.getInstance().tapEnabled) {
+			if (tapped && GameState.getInstance().shakeEnabled) {
 				actionRunning = true;
 				state = 6;
 				SoundManager.getInstance().play(12);
@@ -247,7 +250,7 @@ public class BehaviorController {
 		// ACTION 2
 		if (state == 0) {
 			if (touchingPet && gestureTriggered) {
-				if (GameState.getInstance().action2Enabled && actionType == 2) {
+				if (GameState.getInstance().sadEnabled && actionType == 2) {
 					SoundManager.getInstance().play(11);
 					actionRunning = true;
 					state = 7;
@@ -256,7 +259,7 @@ public class BehaviorController {
 		}
 		// ACTION 3
 		if (state == 0 && touchingPet) {
-			if (gestureTriggered && GameState.getInstance().action3Enabled && actionType == 3) {
+			if (gestureTriggered && GameState.getInstance().tongueEnabled && actionType == 3) {
 				SoundManager.getInstance().play(13);
 				actionRunning = true;
 				state = 11;
@@ -266,7 +269,7 @@ public class BehaviorController {
 
 		// ACTION 4
 		if (state == 0) {
-			if (touchingPet && gestureTriggered && GameState.getInstance().action4Enabled && actionType == 4) {
+			if (touchingPet && gestureTriggered && GameState.getInstance().jumpEnabled && actionType == 4) {
 				SoundManager.getInstance().play(7);
 				actionRunning = true;
 				state = 12;
@@ -280,7 +283,7 @@ public class BehaviorController {
 			// The hmm and hey timers run only without head contact or a moving touch. The burp
 			// timer below ignores touch.
 			if (!touchingPet && !touchMove) {
-				if (GameState.getInstance().variant != 9) {
+				if (GameState.getInstance().currentBackground != 9) {
 					wanderTimer = wanderTimer + LiveWallpaper.frameDelta;
 					if (wanderTimer > wanderInterval) {
 						wanderTimer = 0;
@@ -322,7 +325,7 @@ public class BehaviorController {
 		// GLOW
 		if (state == 0) {
 			// Glow starts its action from idle even when idle actions are disabled.
-			if (GameScene.getInstance().glow.lit) {
+			if (GameScene.getInstance().glow.sparkling) {
 				SoundManager.getInstance().play(23);
 				actionRunning = true;
 				state = 21;
@@ -331,7 +334,7 @@ public class BehaviorController {
 
 		// variant 9: trick or treat
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
-			if (GameState.getInstance().variant == 9) {
+			if (GameState.getInstance().currentBackground == 9) {
 				hugTimer = hugTimer + LiveWallpaper.frameDelta;
 				if (hugTimer > hugInterval) {
 					hugTimer = 0;
@@ -345,7 +348,7 @@ public class BehaviorController {
 
 		// variant 9: not scared
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
-			if (GameState.getInstance().variant == 9) {
+			if (GameState.getInstance().currentBackground == 9) {
 				waveTimer = waveTimer + LiveWallpaper.frameDelta;
 				if (waveTimer > waveInterval) {
 					waveTimer = 0;
@@ -358,7 +361,7 @@ public class BehaviorController {
 		}
 
 		// snowing
-		if (state == 0 && gameState.idleActionsEnabled && gameState.animationsEnabled) {
+		if (state == 0 && gameState.idleActionsEnabled && gameState.showSnow) {
 			danceTimer = danceTimer + LiveWallpaper.frameDelta;
 			if (danceTimer > danceInterval) {
 				danceTimer = 0;

@@ -1,7 +1,7 @@
 package com.brimero.grumpyboopro;
 
 /**
- * Two sprites that act as a button only while state.mode is 0. The sixth counted press sends the
+ * Two sprites that act as a button only while state.currentProp is 0. The sixth counted press sends the
  * behavior controller to state 5, unless it is already in state 5, 12, 15, 16 or 17.
  */
 public class ButtonLayer
@@ -35,12 +35,12 @@ public class ButtonLayer
 	
 	public void updateVisibility()
 	{
-		if (state.mode == 0)
+		if (state.currentProp == 0)
 			topSprite.a(true);
 		else
 			topSprite.a(false);
 		
-		if (state.mode == 0)
+		if (state.currentProp == 0)
 			bottomSprite.a(true);
 		else
 			bottomSprite.a(false);
@@ -48,7 +48,7 @@ public class ButtonLayer
 	
 	public void update()
 	{
-		if (state.mode == 0)
+		if (state.currentProp == 0)
 		{
 			// A touch is counted once. pressed stays latched until release or 200 ms, so holding a
 			// finger on the sprite does not add a tap every frame.
@@ -105,8 +105,8 @@ public class ButtonLayer
 		
 		if (sprite != null)
 		{
-			float touchX = state.touchScaleX * LiveWallpaper.screenScaleX;
-			float touchY = state.touchScaleY * LiveWallpaper.screenScaleY;
+			float touchX = state.touchScaleX * LiveWallpaper.touchX;
+			float touchY = state.touchScaleY * LiveWallpaper.touchY;
 			float spriteX = state.marginX + sprite.i();
 			float spriteY = -state.marginY + sprite.j();
 			

@@ -7,7 +7,7 @@ import java.util.Random;
 /**
  * Moves the paw sprites attached to the head. They follow a touch, then after a 2 s cooldown they
  * chase a nearby particle or flake, or wander. Listed behavior states pin them home, and in state
- * 6 ArmLinker places them.
+ * 6 OrbitingPoints places them.
  */
 public class DogController
 {
@@ -60,7 +60,7 @@ public class DogController
 	private boolean mouthOpen;
 	private boolean wobbling;
 	
-	private ArmLinker armLinker;
+	private OrbitingPoints armLinker;
 	
 	private int wanderSteps;
 	private float wanderTimer;
@@ -199,7 +199,7 @@ public class DogController
 		baseWidth = screenScaleX;
 		baseHeight = screenScaleY;
 
-		armLinker = new ArmLinker(GameScene.getInstance().grumpy.head, leftHands[0], rightHands[0]);
+		armLinker = new OrbitingPoints(GameScene.getInstance().grumpy.head, leftHands[0], rightHands[0]);
 	}
 
 	
@@ -306,7 +306,7 @@ public class DogController
 			// is any particle in range
 			for (int i = 0; i < 8; i++)
 			{
-				float distance = distance(posX, posY, GameScene.getInstance().clouds.particles[i].posY, GameScene.getInstance().clouds.particles[i].height);
+				float distance = distance(posX, posY, GameScene.getInstance().clouds.particles[i].x, GameScene.getInstance().clouds.particles[i].y);
 				if (distance < 190)
 					tailIndex = i;
 			}
@@ -315,8 +315,8 @@ public class DogController
 		// found a target..perform pointing to
 		if (tailIndex > -1)
 		{
-			float maxX = GameScene.getInstance().clouds.particles[tailIndex].posY;
-			float maxY = GameScene.getInstance().clouds.particles[tailIndex].height;
+			float maxX = GameScene.getInstance().clouds.particles[tailIndex].x;
+			float maxY = GameScene.getInstance().clouds.particles[tailIndex].y;
 			
 			targetX = maxX;
 			targetX = maxY;		
@@ -337,9 +337,9 @@ public class DogController
 			posY = homeY;
 			
 			// is any particle in range
-			for (int i = 0; i < BurstSpawner.burstCount; i++)
+			for (int i = 0; i < Snowfall.flakeCount; i++)
 			{
-				float distance = distance(posX, posY, GameScene.getInstance().snow.flakes[i].posX, GameScene.getInstance().snow.flakes[i].posY);
+				float distance = distance(posX, posY, GameScene.getInstance().snow.flakes[i].x, GameScene.getInstance().snow.flakes[i].y);
 				if (distance < 190 && GameScene.getInstance().snow.flakes[i].scale > 0.75f)
 					zIndex = i;
 			}
@@ -348,8 +348,8 @@ public class DogController
 		// found a target..perform pointing to
 		if (zIndex > -1)
 		{
-			float maxX = GameScene.getInstance().snow.flakes[zIndex].posX;
-			float maxY = GameScene.getInstance().snow.flakes[zIndex].posY;
+			float maxX = GameScene.getInstance().snow.flakes[zIndex].x;
+			float maxY = GameScene.getInstance().snow.flakes[zIndex].y;
 			
 			targetX = maxX;
 			targetX = maxY;		
@@ -454,7 +454,7 @@ public class DogController
 			tailSprite.a(true);
 		}
 			
-		if (state.angryFace)
+		if (state.grumpyEnabled)
 			angrySprite.a(true);
 	}
 	
@@ -481,11 +481,11 @@ public class DogController
 		// wandering and other think
 		if (modeState.touchMove == false && cooldown < 0 && (modeState.state == 0 || modeState.state == 24))
 		{
-			if (state.followFirst)
+			if (state.showFireflies)
 				followFirstTarget();
-			else if (state.followThird)
+			else if (state.showSnow)
 				followThirdTarget();
-			else if (state.followSecond)
+			else if (state.showLeaves)
 				followSecondTarget();
 			else
 				wander();
@@ -528,7 +528,7 @@ public class DogController
 			rightHands[state.hatIndex].a_(posX + rightOffsetX, posY);
 		}
 		
-		// State 6 uses the positions taken from ArmLinker in updateHandBones.
+		// State 6 uses the positions taken from OrbitingPoints in updateHandBones.
 		if (BehaviorController.getInstance().state == 6)
 		{
 			leftHands[state.hatIndex].a_(handLeftX, handLeftY);	

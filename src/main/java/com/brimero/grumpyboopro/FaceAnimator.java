@@ -118,13 +118,13 @@ public class FaceAnimator {
 	private void updateFaceVisibility() {
 		normalFace.a(false);
 		talkFace.a(false);
-		// In these states, mirrored picks talkFace over normalFace. State 5 with variant != 3 gets
+		// In these states, grumpyEnabled picks talkFace over normalFace. State 5 with variant != 3 gets
 		// neither, leaving smileFace alone.
 		if (stateVars.state == 0 || stateVars.state == 2
 				|| stateVars.state == 3 || stateVars.state == 5
 				|| stateVars.state == 22 || stateVars.state == 23
 				|| stateVars.state == 24) {
-			if (gameState.mirrored)
+			if (gameState.grumpyEnabled)
 				talkFace.a(true);
 			else
 				normalFace.a(true);
@@ -302,14 +302,14 @@ public class FaceAnimator {
 			beakOpen = false;
 			beakCycles = 0;
 			talkStartTime = System.currentTimeMillis();
-			mR.getInstance().log("talk");
+			MathUtil.getInstance().log("talk");
 			talkStep = 0;
 		}
 		if (talking) {
 			if (System.currentTimeMillis() - talkStartTime > openTiming[talkStep]) {
 				sprite.a(true);
 				beakOpen = true;
-				mR.getInstance().log("open beak");
+				MathUtil.getInstance().log("open beak");
 			}
 			// A late frame can pass both checks at once, giving a(true) then a(false) in one
 			// frame. At most one step advances per frame.
@@ -318,7 +318,7 @@ public class FaceAnimator {
 				beakOpen = false;
 				beakCycles++;
 				talkStep++;
-				mR.getInstance().log("close beak");
+				MathUtil.getInstance().log("close beak");
 			}
 			// beakCycles reaches cycles on the last close, so talkStep is never read past
 			// cycles-1.

@@ -6,13 +6,13 @@ import org.andengine.c.d.d;
 import org.andengine.opengl.d.e;
 
 /**
- * Eight particles spawn at random positions and drift left and down while gameState.moving is set.
+ * Eight particles spawn at random positions and drift left and down while gameState.showLeaves is set.
  * They respawn near the top once off screen long enough.
  */
 public class FloatingParticles {
 	private float scrollSpeed;
 	private GameState gameState = GameState.getInstance();
-	private mR resources = mR.getInstance();
+	private MathUtil resources = MathUtil.getInstance();
 	private Random random = new Random();
 
 	public class Particle {
@@ -57,7 +57,7 @@ public class FloatingParticles {
 		for (int i = 0; i < 8; i++) {
 			particles[i].sprite.a(false);
 		}
-		if (gameState.moving) {
+		if (gameState.showLeaves) {
 			for (int i = 0; i < 8; i++) {
 				particles[i].sprite.a(true);
 			}
@@ -65,7 +65,7 @@ public class FloatingParticles {
 	}
 
 	public void move() {
-		if (gameState.moving) {
+		if (gameState.showLeaves) {
 			for (int i = 0; i < 8; i++) {
 				// Example: frameDelta 0.016, scale 1.25, fallSpeed 0.5 gives x -= 2 and y += 4
 				// this frame.

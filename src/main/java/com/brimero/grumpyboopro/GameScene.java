@@ -17,7 +17,7 @@ public class GameScene {
 	static float sceneOffset = 0f;
 
 	private GameState gameState = GameState.getInstance();
-	private ModeState modeState = ModeState.getInstance();
+	private BehaviorController modeState = BehaviorController.getInstance();
 	
 	
 	/**

@@ -52,7 +52,7 @@ public class GameState
 	boolean gameOver;
 	
 	boolean showGrid;
-    boolean angryFace;
+    boolean grumpyEnabled;
     
     boolean musicOn;
     
@@ -64,7 +64,7 @@ public class GameState
     int selectedHat;
     int speed = 50;
     
-    int mode;
+    int currentProp;
     
     int lastHat;
     
@@ -81,13 +81,13 @@ public class GameState
     
     boolean vibrate;
     
-    boolean followFirst;
+    boolean showFireflies;
     
-    boolean followSecond;
+    boolean showLeaves;
     
-    boolean followThird;    
+    boolean showSnow;    
     
-    boolean showSlider;
+    boolean showGhost;
     
     boolean soundOn;
     
@@ -100,6 +100,29 @@ public class GameState
     int difficulty;
     
     int highScore;
+    
+    // One field for each setting; each starts at the wallpaper's first-run default for its key.
+    boolean touchEnabled = true;
+    boolean soundEnabled = true;
+    /** 0 sleeps only at night, 1 always, 2 never. */
+    int sleepingMode = 1;
+    /** Idle seconds before sleeping. */
+    int awakeTime = 20;
+    boolean shakeEnabled = true;
+    boolean settingsShortcutEnabled = true;
+    boolean settingsButtonTransparent = true;
+    int currentBackground = 0;
+    int currentHat = -1;
+    int currentGlasses = -1;
+    boolean idleActionsEnabled = true;
+    boolean petEnabled = true;
+    boolean talkEnabled = true;
+    boolean angryEnabled = true;
+    boolean sadEnabled = true;
+    boolean tongueEnabled = true;
+    boolean jumpEnabled = true;
+    boolean showChristmasLights = false;
+    int unlockedItemCount = 0;
    
     
 	private GameState()
@@ -122,27 +145,27 @@ public class GameState
 	    lastLevel = -1;
 	    selectedHat = -1;
 	    hatIndex = 0;
-	    // -1 keeps ButtonLayer inactive until mode is set to 0.
-	    mode = -1;
+	    // -1 keeps ButtonLayer inactive until currentProp is set to 0.
+	    currentProp = -1;
 	    lastHat = 0;
 
 	    showGrid = true;
-	    angryFace = true;	
+	    grumpyEnabled = true;	
 	    
 	    bonusEnabled = false;
 	    
 	    hintsOn = true;
 	    vibrate = true;	
 	    
-	    // DogController checks followFirst, then followThird, then followSecond, so the first one
+	    // DogController checks showFireflies, then showSnow, then showLeaves, so the first one
 	    // set wins.
-	    followFirst = true;
-	    followSecond = false;
-	    showSlider = false;
+	    showFireflies = false;
+	    showLeaves = false;
+	    showGhost = false;
 	    
 	    loaded = false;
 	    
-	    followThird = false;
+	    showSnow = true;
 	}
 
 	

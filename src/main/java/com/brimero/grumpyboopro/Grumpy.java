@@ -9,7 +9,7 @@ import org.andengine.c.a_2;
 public class Grumpy {
 	
 	private GameState settings = GameState.getInstance();
-	private ModeState mood = ModeState.getInstance();
+	private BehaviorController mood = BehaviorController.getInstance();
 	private HatSelector rig = new HatSelector();	
 	public DogController hatController = new DogController();
 	private long holdStart; 

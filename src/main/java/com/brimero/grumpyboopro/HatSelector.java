@@ -5,7 +5,7 @@ import org.andengine.opengl.d.e;
 
 /**
  * Builds HAT_COUNT hat and CAP_COUNT cap sprites once in create(). Each update() passes a(true)
- * only to the entries picked by hatIndex and capIndex, and a(false) to the rest.
+ * only to the entries picked by currentHat and currentGlasses, and a(false) to the rest.
  */
 public class HatSelector {
 	/**
@@ -23,73 +23,73 @@ public class HatSelector {
 	}
 
 	public void create(e engine) {
-		// The array index is what capIndex selects, so reordering these blocks changes which cap a
-		// given capIndex picks.
-		capSprites[0] = mR.getInstance().createSprite(212, 317,
+		// The array index is what currentGlasses selects, so reordering these blocks changes which cap a
+		// given currentGlasses picks.
+		capSprites[0] = MathUtil.getInstance().createSprite(212, 317,
 				GameState.getInstance().spriteListA.get(19), engine);
-		mR.getInstance().scaleSprite(capSprites[0], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[0], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[0]);
 
-		capSprites[1] = mR.getInstance().createSprite(231, 317,
+		capSprites[1] = MathUtil.getInstance().createSprite(231, 317,
 				GameState.getInstance().spriteListA.get(22), engine);
-		mR.getInstance().scaleSprite(capSprites[1], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[1], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[1]);
 
-		capSprites[2] = mR.getInstance().createSprite(222, 317,
+		capSprites[2] = MathUtil.getInstance().createSprite(222, 317,
 				GameState.getInstance().spriteListA.get(21), engine);
-		mR.getInstance().scaleSprite(capSprites[2], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[2], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[2]);
 
-		capSprites[3] = mR.getInstance().createSprite(231, 320,
+		capSprites[3] = MathUtil.getInstance().createSprite(231, 320,
 				GameState.getInstance().spriteListA.get(20), engine);
-		mR.getInstance().scaleSprite(capSprites[3], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[3], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[3]);
 
-		capSprites[4] = mR.getInstance().createSprite(218, 330,
+		capSprites[4] = MathUtil.getInstance().createSprite(218, 330,
 				GameState.getInstance().spriteListA.get(18), engine);
-		mR.getInstance().scaleSprite(capSprites[4], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[4], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[4]);
 
-		capSprites[5] = mR.getInstance().createSprite(221, 335,
+		capSprites[5] = MathUtil.getInstance().createSprite(221, 335,
 				GameState.getInstance().spriteListB.get(12), engine);
-		mR.getInstance().scaleSprite(capSprites[5], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[5], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[5]);
 
-		capSprites[6] = mR.getInstance().createSprite(203, 317,
+		capSprites[6] = MathUtil.getInstance().createSprite(203, 317,
 				GameState.getInstance().spriteListB.get(14), engine);
-		mR.getInstance().scaleSprite(capSprites[6], 1.5f);
+		MathUtil.getInstance().scaleSprite(capSprites[6], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(capSprites[6]);
 
-		// Hats go to rightEye.c or mouth.c depending on the index. hatIndex selects by this array
+		// Hats go to rightEye.c or mouth.c depending on the index. currentHat selects by this array
 		// position.
-		hatSprites[0] = mR.getInstance().createSprite(163, 158,
+		hatSprites[0] = MathUtil.getInstance().createSprite(163, 158,
 				GameState.getInstance().spriteListB.get(4), engine);
-		mR.getInstance().scaleSprite(hatSprites[0], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[0], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[0]);
 
-		hatSprites[1] = mR.getInstance().createSprite(196, 129,
+		hatSprites[1] = MathUtil.getInstance().createSprite(196, 129,
 				GameState.getInstance().spriteListA.get(23), engine);
-		mR.getInstance().scaleSprite(hatSprites[1], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[1], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(hatSprites[1]);
 
-		hatSprites[2] = mR.getInstance().createSprite(150, 157,
+		hatSprites[2] = MathUtil.getInstance().createSprite(150, 157,
 				GameState.getInstance().spriteListB.get(5), engine);
-		mR.getInstance().scaleSprite(hatSprites[2], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[2], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[2]);
 
-		hatSprites[3] = mR.getInstance().createSprite(177, 164,
+		hatSprites[3] = MathUtil.getInstance().createSprite(177, 164,
 				GameState.getInstance().spriteListB.get(3), engine);
-		mR.getInstance().scaleSprite(hatSprites[3], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[3], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[3]);
 
-		hatSprites[4] = mR.getInstance().createSprite(162, 89,
+		hatSprites[4] = MathUtil.getInstance().createSprite(162, 89,
 				GameState.getInstance().spriteListA.get(26), engine);
-		mR.getInstance().scaleSprite(hatSprites[4], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[4], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[4]);
 
-		hatSprites[5] = mR.getInstance().createSprite(123, 133,
+		hatSprites[5] = MathUtil.getInstance().createSprite(123, 133,
 				GameState.getInstance().spriteListA.get(25), engine);
-		mR.getInstance().scaleSprite(hatSprites[5], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[5], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[5]);
 
 		// Unlike the other hats, hatSprites[6] is placed at 0,0, is not scaled, and goes to
@@ -99,44 +99,44 @@ public class HatSelector {
 				GameState.getInstance().spriteListA.get(42), engine);
 		GameScene.getInstance().grumpy.head.c(hatSprites[6]);
 
-		d tmpSprite = mR.getInstance().createSprite(208, 158,
+		d tmpSprite = MathUtil.getInstance().createSprite(208, 158,
 				GameState.getInstance().spriteListA.get(40), engine);
 		hatSprites[6].c(tmpSprite);
-		tmpSprite = mR.getInstance().createSprite(449, 165,
+		tmpSprite = MathUtil.getInstance().createSprite(449, 165,
 				GameState.getInstance().spriteListA.get(41), engine);
 		hatSprites[6].c(tmpSprite);
 
-		hatSprites[7] = mR.getInstance().createSprite(205, 160,
+		hatSprites[7] = MathUtil.getInstance().createSprite(205, 160,
 				GameState.getInstance().spriteListA.get(24), engine);
-		mR.getInstance().scaleSprite(hatSprites[7], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[7], 1.5f);
 		GameScene.getInstance().grumpy.mouth.c(hatSprites[7]);
 
-		hatSprites[8] = mR.getInstance().createSprite(149, 178,
+		hatSprites[8] = MathUtil.getInstance().createSprite(149, 178,
 				GameState.getInstance().spriteListB.get(7), engine);
-		mR.getInstance().scaleSprite(hatSprites[8], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[8], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[8]);
 
-		hatSprites[9] = mR.getInstance().createSprite(160, 167,
+		hatSprites[9] = MathUtil.getInstance().createSprite(160, 167,
 				GameState.getInstance().spriteListB.get(6), engine);
-		mR.getInstance().scaleSprite(hatSprites[9], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[9], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[9]);
 
-		hatSprites[10] = mR.getInstance().createSprite(150, 105,
+		hatSprites[10] = MathUtil.getInstance().createSprite(150, 105,
 				GameState.getInstance().spriteListA.get(27), engine);
-		mR.getInstance().scaleSprite(hatSprites[10], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[10], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[10]);
 
-		hatSprites[11] = mR.getInstance().createSprite(150, 128,
+		hatSprites[11] = MathUtil.getInstance().createSprite(150, 128,
 				GameState.getInstance().spriteListB.get(13), engine);
-		mR.getInstance().scaleSprite(hatSprites[11], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[11], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[11]);
 
-		hatSprites[12] = mR.getInstance().createSprite(167, 118,
+		hatSprites[12] = MathUtil.getInstance().createSprite(167, 118,
 				GameState.getInstance().spriteListB.get(17), engine);
-		mR.getInstance().scaleSprite(hatSprites[12], 1.5f);
+		MathUtil.getInstance().scaleSprite(hatSprites[12], 1.5f);
 		GameScene.getInstance().grumpy.rightEye.c(hatSprites[12]);
 
-		// hatPreview sits outside both arrays. update() passes it a(true) only when currentMode is
+		// hatPreview sits outside both arrays. update() passes it a(true) only when currentProp is
 		// 2.
 		hatPreview = new d(203, 531, gameState.spriteListC.get(6), engine);
 		gameState.foreLayer.c(hatPreview);
@@ -144,11 +144,11 @@ public class HatSelector {
 	}
 
 	/**
-	 * Requires create() first. hatIndex must be -1..12 and capIndex -1..6; other values throw
+	 * Requires create() first. currentHat must be -1..12 and currentGlasses -1..6; other values throw
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public void update() {
-		mR.getInstance().log("set hats, cur hat: " + GameState.getInstance().hatIndex);
+		MathUtil.getInstance().log("set hats, cur hat: " + GameState.getInstance().currentHat);
 		// Every entry gets a(false) first, so at most one hat and one cap get a(true) per call.
 		for (int i = 0; i < HAT_COUNT; i++) {
 			hatSprites[i].a(false);
@@ -158,12 +158,12 @@ public class HatSelector {
 		}
 
 		// Any negative index means no hat or cap is picked.
-		if (GameState.getInstance().hatIndex > -1)
-			hatSprites[GameState.getInstance().hatIndex].a(true);
-		if (GameState.getInstance().capIndex > -1)
-			capSprites[GameState.getInstance().capIndex].a(true);
+		if (GameState.getInstance().currentHat > -1)
+			hatSprites[GameState.getInstance().currentHat].a(true);
+		if (GameState.getInstance().currentGlasses > -1)
+			capSprites[GameState.getInstance().currentGlasses].a(true);
 		this.hatPreview.a(
-				(gameState.currentMode == 2) ? true : false);
+				(gameState.currentProp == 2) ? true : false);
 
 	}
 }

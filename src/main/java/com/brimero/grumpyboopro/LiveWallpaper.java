@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import java.util.Calendar;
@@ -35,6 +36,13 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 
 	static int screenWidth;
 	static int screenHeight;	
+
+	/**
+	 * The last touch: "down", "move" or "up" until the end of the next frame, then "none". x and y
+	 * are raw screen pixels; readers scale them by touchScaleX and touchScaleY.
+	 */
+	static String touchAction = "none";
+	static float touchX, touchY;
 
 	private org.andengine.b.a.a_2 camera;
 	
@@ -167,7 +175,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
         ResourceHolder.get().load(textureAtlasA);
         for (i = 0; i < spriteDataSet1.frameCount(); i++) {
         	FrameTableLoader.Frame frame = spriteDataSet1.getFrame(i);
-        	GameState.getInstance().spriteListA.add(new org.andengine.opengl.c.c.d(regionA.a(), frame.x, frame.y, frame.width, frame.height));
+        	GameState.getInstance().spriteListA.add(new org.andengine.opengl.c.c.d(regionA.a(), frame.left, frame.top, frame.width, frame.height));
         }
         
 
@@ -175,14 +183,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
         ResourceHolder.get().load(textureAtlasB);
         for (i = 0; i < spriteDataSet2.frameCount(); i++) {
         	FrameTableLoader.Frame frame = spriteDataSet2.getFrame(i);
-        	GameState.getInstance().spriteListB.add(new org.andengine.opengl.c.c.d(regionB.a(), frame.x, frame.y, frame.width, frame.height));
+        	GameState.getInstance().spriteListB.add(new org.andengine.opengl.c.c.d(regionB.a(), frame.left, frame.top, frame.width, frame.height));
         }
 
         spriteDataSet3.loadAsset(this, materialName2 + ".txt");
         ResourceHolder.get().load(textureAtlasC);
         for (i = 0; i < spriteDataSet3.frameCount(); i++) {
         	FrameTableLoader.Frame frame = spriteDataSet3.getFrame(i);
-        	GameState.getInstance().spriteListC.add(new org.andengine.opengl.c.c.d(regionC.a(), frame.x, frame.y, frame.width, frame.height));
+        	GameState.getInstance().spriteListC.add(new org.andengine.opengl.c.c.d(regionC.a(), frame.left, frame.top, frame.width, frame.height));
         }
         
         // After slicing, only the texture behind each region is still referenced.
@@ -265,15 +273,15 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 		settings.speed = saveData.getInt("sButtonPlacement", 60);
 		settings.settingsButtonTransparent = saveData.getBoolean("sSettingsButtonTransparent", true);
 		
-		settings.curBackground = saveData.getInt("sCurBackground", 0);
-		settings.curHat = saveData.getInt("sCurHat", -1);
-		settings.curGlasses = saveData.getInt("sCurGlasses", -1);
-		settings.curPupil = saveData.getInt("sCurPupil", 0);
-		settings.curProp = saveData.getInt("sCurProp", -1);
+		settings.currentBackground = saveData.getInt("sCurBackground", 0);
+		settings.currentHat = saveData.getInt("sCurHat", -1);
+		settings.currentGlasses = saveData.getInt("sCurGlasses", -1);
+		settings.hatIndex = saveData.getInt("sCurPupil", 0);
+		settings.currentProp = saveData.getInt("sCurProp", -1);
 		settings.unlockedItemCount = saveData.getInt("sUnlockedItemCount", 0);
 		
 		settings.idleActionsEnabled = saveData.getBoolean("sIdleActions", true);
-		settings.gumpyEnabled = saveData.getBoolean("sGumpy", true);
+		settings.grumpyEnabled = saveData.getBoolean("sGumpy", true);
 		settings.petEnabled = saveData.getBoolean("sPet", true);
 		settings.talkEnabled = saveData.getBoolean("sTalk", true);
 		settings.angryEnabled = saveData.getBoolean("sAngry", true);
@@ -281,12 +289,12 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 		settings.tongueEnabled = saveData.getBoolean("sTongue", true);
 		settings.jumpEnabled = saveData.getBoolean("sJump", true);
 		
-		settings.firefliesEnabled = saveData.getBoolean("mFireflies", false);
-		settings.leavesEnabled = saveData.getBoolean("mLeaves", false);
-		settings.ghostEnabled = saveData.getBoolean("mGhost", false);
-		settings.christmasLightsEnabled = saveData.getBoolean("mChristmasLights", false);
+		settings.showFireflies = saveData.getBoolean("mFireflies", false);
+		settings.showLeaves = saveData.getBoolean("mLeaves", false);
+		settings.showGhost = saveData.getBoolean("mGhost", false);
+		settings.showChristmasLights = saveData.getBoolean("mChristmasLights", false);
 		
-		settings.snowEnabled = saveData.getBoolean("mSnow", true);
+		settings.showSnow = saveData.getBoolean("mSnow", true);
 
 	    
 	    
@@ -339,7 +347,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
                         		openSettings(Settings.class);
                     		
                     		pulseIndicator.update();
-                    		sceneManager.resume();
+                    		sceneManager.pause();
                     		audioManager.expire();
                     		
     
@@ -348,13 +356,13 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
                         	petController.tapped = false;
                         	BehaviorController.getInstance().actionRunning = false;
                         	BehaviorController.getInstance().ready = false;
-                        	if (LiveWallpaper.n.equals("up"))
+                        	if (LiveWallpaper.touchAction.equals("up"))
                         	{
-                        		LiveWallpaper.o = 0;
-                        		LiveWallpaper.p = 0;
+                        		LiveWallpaper.touchX = 0;
+                        		LiveWallpaper.touchY = 0;
                         	}
                         	
-                        	LiveWallpaper.n = "none";
+                        	LiveWallpaper.touchAction = "none";
                         	// The timer restarts after this frame's work, so the next delta
                         	// excludes time spent in this handler.
                         	lastFrameTime = System.currentTimeMillis();
@@ -381,6 +389,18 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 
 	}
 	
+	@Override
+	public void onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			touchAction = "down";
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
+			touchAction = "move";
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			touchAction = "up";
+		touchX = event.getX();
+		touchY = event.getY();
+	}
+
 	@Override
 	public void a(org.andengine.opengl.util.c pGL, int pWidth, int pHeight) {
 		
@@ -532,10 +552,10 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 			debugLog.log("mCameraY " + GameState.getInstance().marginY);
 
 	       if (pulseIndicator != null)
-	    	   	pulseIndicator.updateLayout();
+	    	   	pulseIndicator.updatePosition();
 	       
 	       if (sceneManager != null)
-	    	   	sceneManager.pause();
+	    	   	sceneManager.resume();
 
 	}
 

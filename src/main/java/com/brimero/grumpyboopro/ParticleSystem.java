@@ -7,7 +7,7 @@ import java.util.Random;
 
 /**
  * 35 sprites that drift up or down, sway sideways and fade. They move and are shown only while
- * followFirst is set.
+ * showFireflies is set.
  */
 public class ParticleSystem
 {	
@@ -76,7 +76,7 @@ public class ParticleSystem
 		for (int i = 0; i < 35; i++)
 			particles[i].sprite.a(false);    	
 		
-    	if (gameState.followFirst)
+    	if (gameState.showFireflies)
     		for (int i = 0; i < 35; i++)
     			particles[i].sprite.a(true);    		
     }
@@ -161,7 +161,7 @@ public class ParticleSystem
     
     public void updateParticles()
     {
-    	if (gameState.followFirst)
+    	if (gameState.showFireflies)
     	{
 	        for (int i = 0; i < 35; i++)
 	        {

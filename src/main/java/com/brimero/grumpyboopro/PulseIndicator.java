@@ -49,7 +49,7 @@ public class PulseIndicator {
 		// The null checks let this run before create(). refresh() and update() have none and need
 		// create() first.
 		if (sprite != null)
-			sprite.a(5 - GameState.getInstance().marginX,
+			sprite.setHome(5 - GameState.getInstance().marginX,
 					GameState.getInstance().speed + GameState.getInstance().marginY);
 		if (label != null && sprite != null) {
 			// label follows the sprite at j() + 60.
@@ -58,15 +58,15 @@ public class PulseIndicator {
 	}
 
 	public void refresh() {
-		sprite.a(GameState.getInstance().visible);
-		sprite.a(0);
+		sprite.a(GameState.getInstance().settingsShortcutEnabled);
+		sprite.setFrame(0);
 
-		if (GameState.getInstance().dimmed)
+		if (GameState.getInstance().settingsButtonTransparent)
 			sprite.a_(0.3f);
 		else
 			sprite.a_(1);
 
-		sprite.a(5 - GameState.getInstance().marginX,
+		sprite.setHome(5 - GameState.getInstance().marginX,
 				GameState.getInstance().speed + GameState.getInstance().marginY);
 		label.a_(sprite.i(), sprite.j() + 60);
 	}
@@ -97,7 +97,7 @@ public class PulseIndicator {
 		if (sprite.release())
 			stateVars.paused = true;
 		label.a(false);
-		if (GameState.getInstance().visible && game.stage != game.level)
+		if (GameState.getInstance().settingsShortcutEnabled && game.stage != game.level)
 			label.a(true);
 
 	}

@@ -174,7 +174,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	private Random random = new Random();
 	
 	private GameState gameSettings = GameState.getInstance();
-	private ModeState mood = ModeState.getInstance();
+	private BehaviorController mood = BehaviorController.getInstance();
 	
 
 	boolean[] flags = new boolean[28];
@@ -226,15 +226,15 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		// speed under sButtonPlacement.
 		editor.putInt("sCurAppVersion", gameSettings.stage);	
 		editor.putInt("sButtonPlacement", gameSettings.speed);	
-		editor.putBoolean("sSettingsShortcut", gameSettings.settingsShortcut);
+		editor.putBoolean("sSettingsShortcut", gameSettings.settingsShortcutEnabled);
 		editor.putBoolean("sSettingsButtonTransparent", gameSettings.settingsButtonTransparent);
 		editor.putInt("sCurBackground", gameSettings.currentBackground);
 		editor.putInt("sCurHat", gameSettings.currentHat);
 		editor.putInt("sCurGlasses", gameSettings.currentGlasses);
-		editor.putInt("sCurPupil", gameSettings.currentPupil);
+		editor.putInt("sCurPupil", gameSettings.hatIndex);
 		editor.putInt("sCurProp", gameSettings.currentProp);
 		
-		editor.putBoolean("sIdleActions", gameSettings.idleActions);
+		editor.putBoolean("sIdleActions", gameSettings.idleActionsEnabled);
 		editor.putBoolean("sGumpy", gameSettings.grumpyEnabled);
 		editor.putBoolean("sPet", gameSettings.petEnabled);
 		editor.putBoolean("sTalk", gameSettings.talkEnabled);
@@ -245,6 +245,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		
 		editor.putBoolean("mFireflies", gameSettings.showFireflies);
 		editor.putBoolean("mLeaves", gameSettings.showLeaves);
+		editor.putBoolean("mGhost", gameSettings.showGhost);
 		editor.putBoolean("mChristmasLights", gameSettings.showChristmasLights);
 		editor.putBoolean("mSnow", gameSettings.showSnow);
 		
@@ -294,7 +295,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 			gameSettings.shakeEnabled=sharedPreferences.getBoolean("cb_shake", true);			
 		}
 		if (key.equals("cb_ss")) {
-			gameSettings.settingsShortcut=sharedPreferences.getBoolean("cb_ss", true);
+			gameSettings.settingsShortcutEnabled=sharedPreferences.getBoolean("cb_ss", true);
 		}
 		if (key.equals("cb_ss_transparent")) {
 			gameSettings.settingsButtonTransparent=sharedPreferences.getBoolean("cb_ss_transparent", false);				
@@ -316,13 +317,13 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 			gameSettings.currentGlasses = Integer.parseInt(sharedPreferences.getString("ilp_glasses", "-1"));	
 		}	
 		if (key.equals("ilp_eyes")) {
-			gameSettings.currentPupil = Integer.parseInt(sharedPreferences.getString("ilp_eyes", "0"));	
+			gameSettings.hatIndex = Integer.parseInt(sharedPreferences.getString("ilp_eyes", "0"));	
 		}	
 		if (key.equals("ilp_props")) {
 			gameSettings.currentProp = Integer.parseInt(sharedPreferences.getString("ilp_props", "-1"));	
 		}			
 		if (key.equals("cb_idle_actions")) {
-			gameSettings.idleActions = sharedPreferences.getBoolean("cb_idle_actions", true);
+			gameSettings.idleActionsEnabled = sharedPreferences.getBoolean("cb_idle_actions", true);
 		}
 		if (key.equals("cb_grumpy")) {
 			gameSettings.grumpyEnabled = sharedPreferences.getBoolean("cb_grumpy", true);			
@@ -350,6 +351,9 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		}
 		if (key.equals("cb_leaves")) {
 			gameSettings.showLeaves = sharedPreferences.getBoolean("cb_leaves", true);			
+		}
+		if (key.equals("cb_ghost")) {
+			gameSettings.showGhost = sharedPreferences.getBoolean("cb_ghost", true);			
 		}
 		if (key.equals("cb_xmas_lights")) {
 			gameSettings.showChristmasLights = sharedPreferences.getBoolean("cb_xmas_lights", true);			

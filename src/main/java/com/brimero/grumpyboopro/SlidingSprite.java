@@ -1,7 +1,7 @@
 package com.brimero.grumpyboopro;
 
 /**
- * While showSlider is set, a sprite starts every 5 s at a random x in -200..300 and y in 600..800.
+ * While showGhost is set, a sprite starts every 5 s at a random x in -200..300 and y in 600..800.
  * It then moves 150 right and 300 up per second until it is above the top edge.
  */
 public class SlidingSprite
@@ -47,13 +47,13 @@ public class SlidingSprite
 	
 	public void syncVisibility()
 	{
-		sprite.a(state.showSlider);
+		sprite.a(state.showGhost);
 	}
 	
 	
 	public void update()
 	{
-		if (state.showSlider)
+		if (state.showGhost)
 		{
 			if (! moving)
 			{

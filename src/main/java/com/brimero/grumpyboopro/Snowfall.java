@@ -57,7 +57,7 @@ public class Snowfall {
 	}
 
 	public void update() {
-		if (gameState.animationsEnabled) {
+		if (gameState.showSnow) {
 			for (int i = 0; i < flakeCount; i++) {
 				advanceFlake(i);
 				recycleFlake(flakes[i], spriteWidth * flakes[i].scale, spriteHeight * flakes[i].scale);
@@ -72,7 +72,7 @@ public class Snowfall {
 		for (int i = 0; i < flakeCount; i++) {
 			flakes[i].sprite.a(false);
 		}
-		if (gameState.animationsEnabled) {
+		if (gameState.showSnow) {
 			for (int i = 0; i < flakeCount; i++) {
 				flakes[i].sprite.a(true);
 			}

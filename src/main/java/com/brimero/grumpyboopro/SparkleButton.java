@@ -6,7 +6,7 @@ import org.andengine.c.d.d;
 import org.andengine.opengl.d.e;
 
 /**
- * Only does anything while currentMode is 1. A touch on button starts sparkleEffect, then a 4000
+ * Only does anything while currentProp is 1. A touch on button starts sparkleEffect, then a 4000
  * ms wait follows before another can start.
  */
 public class SparkleButton {
@@ -67,7 +67,7 @@ public class SparkleButton {
 	}
 
 	public void refresh() {
-		if (game.currentMode == 1) {
+		if (game.currentProp == 1) {
 			button.a(true);
 			bulb.a(true);
 			sparkleEffect.setVisible(true);
@@ -79,11 +79,11 @@ public class SparkleButton {
 	}
 
 	public void update() {
-		if (game.currentMode == 1) {
+		if (game.currentProp == 1) {
 			updateBulb();
 			sparkling = false;
 			if (isTouched(button) && stateVars.touchDown && !sparkleActive) {
-				mR.getInstance().log("Start Sparkles!!!");
+				MathUtil.getInstance().log("Start Sparkles!!!");
 				sparkling = true;
 				sparkleActive = true;
 				sparkleEffect.reset();
@@ -93,7 +93,7 @@ public class SparkleButton {
 			if (System.currentTimeMillis() - lastSparkleTime > 4000
 					&& sparkleActive) {
 				sparkleActive = false;
-				mR.getInstance().log("Ready to Start Sparkles!!!");
+				MathUtil.getInstance().log("Ready to Start Sparkles!!!");
 			}
 			sparkleEffect.update();
 		}
