@@ -278,7 +278,7 @@ public class BehaviorController {
 
 		//Idle Actions
 
-		// IDLE: hmm (not in variant 9)
+		// IDLE: hmm (not on background 9)
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
 			// The hmm and hey timers run only without head contact or a moving touch. The burp
 			// timer below ignores touch.
@@ -332,7 +332,7 @@ public class BehaviorController {
 			}
 		}
 
-		// variant 9: trick or treat
+		// background 9: trick or treat
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
 			if (GameState.getInstance().currentBackground == 9) {
 				hugTimer = hugTimer + LiveWallpaper.frameDelta;
@@ -346,7 +346,7 @@ public class BehaviorController {
 			}
 		}
 
-		// variant 9: not scared
+		// background 9: not scared
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
 			if (GameState.getInstance().currentBackground == 9) {
 				waveTimer = waveTimer + LiveWallpaper.frameDelta;

@@ -3,6 +3,7 @@ package com.brimero.grumpyboopro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -43,9 +44,13 @@ class WallpaperHost {
 	final WallpaperService.Engine engine;
 	final SensorManager sensorManager;
 	private final SurfaceHolder holder = new PlainSurfaceHolder();
+	private static WallpaperHost running;
 
-	/** Starts a fresh wallpaper on a surface of the display's size. */
+	/** Starts a fresh wallpaper on a surface of the display's size, hiding the one before it. */
 	WallpaperHost() {
+		if (running != null && running.service.getApplication() == RuntimeEnvironment.getApplication())
+			running.engine.onVisibilityChanged(false);
+		running = this;
 		resetApp();
 		Context context = RuntimeEnvironment.getApplication();
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -82,13 +87,17 @@ class WallpaperHost {
 
 	/** Three quick shakes of the accelerometer. */
 	void shake() {
-		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		float[][] readings = { { 20, 0, 0 }, { 0, 0, 0 }, { 20, 0, 0 } };
-		for (float[] values : readings) {
-			shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(values).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-		}
+		accelerate(20);
+		accelerate(0);
+		accelerate(20);
 		run(16);
+	}
+
+	/** One accelerometer reading along x. */
+	void accelerate(float x) {
+		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { x, 0, 0 }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
 	}
 
 	SoundPool sounds() {
@@ -125,6 +134,23 @@ class WallpaperHost {
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/** The wallpaper's saved settings. */
+	static SharedPreferences saved() {
+		Context context = RuntimeEnvironment.getApplication();
+		return context.getSharedPreferences(context.getString(R.string.pref_file), Context.MODE_PRIVATE);
+	}
+
+	/** A field the app keeps to itself, such as a sprite that it only shows or hides. */
+	static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
