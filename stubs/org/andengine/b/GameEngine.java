@@ -29,7 +29,7 @@ public class GameEngine {
 			long now = SystemClock.uptimeMillis();
 			float secondsElapsed = (now - lastFrameTime) / 1000f;
 			lastFrameTime = now;
-			for (org.andengine.b.b.c updateHandler : new ArrayList<org.andengine.b.b.c>(updateHandlers)) {
+			for (org.andengine.b.b.c updateHandler : updateHandlers) {
 				updateHandler.a(secondsElapsed);
 			}
 			if (scene != null)

@@ -21,7 +21,7 @@ public class e extends org.andengine.c.a_2 {
 	}
 
 	public void update(float secondsElapsed) {
-		for (org.andengine.b.b.c handler : new ArrayList<org.andengine.b.b.c>(updateHandlers)) {
+		for (org.andengine.b.b.c handler : updateHandlers) {
 			handler.a(secondsElapsed);
 		}
 	}

@@ -75,22 +75,16 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 		a(new org.andengine.ui.a.a_2() {
 			@Override
 			public void a() {
-				proceed(new Step() {
-					@Override
-					public void run() throws Exception {
-						BaseLiveWallpaperService.this.a(new org.andengine.ui.a.b() {
-							@Override
-							public void a(final org.andengine.c.b.e scene) {
-								proceed(new Step() {
-									@Override
-									public void run() throws Exception {
-										populate(scene);
-									}
-								});
-							}
-						});
-					}
-				});
+				proceed(() -> createScene());
+			}
+		});
+	}
+
+	private void createScene() throws Exception {
+		a(new org.andengine.ui.a.b() {
+			@Override
+			public void a(final org.andengine.c.b.e scene) {
+				proceed(() -> populate(scene));
 			}
 		});
 	}
@@ -127,12 +121,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			super.onSurfaceCreated(holder);
 			if (engine == null) {
-				proceed(new Step() {
-					@Override
-					public void run() throws Exception {
-						createGame();
-					}
-				});
+				proceed(() -> createGame());
 			}
 		}
 
