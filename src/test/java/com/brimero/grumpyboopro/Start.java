@@ -34,18 +34,9 @@ public class Start {
 				host.shake();
 			host.run(1000);
 			System.out.println(second + " s: state " + BehaviorController.getInstance().state + ", background "
-					+ visibleBackground() + ", shortcut " + (PulseIndicator.getInstance().sprite.a_() ? "shown" : "hidden")
+					+ WallpaperHost.shown(GameScene.getInstance().backgroundSprites) + ", shortcut " + (PulseIndicator.getInstance().sprite.a_() ? "shown" : "hidden")
 					+ ", sounds played " + host.playedSounds());
 			shadowOf(host.sounds()).clearPlayed();
 		}
-	}
-
-	private static int visibleBackground() {
-		org.andengine.c.d.d[] backgrounds = GameScene.getInstance().backgroundSprites;
-		for (int i = 0; i < backgrounds.length; i++) {
-			if (backgrounds[i].a_())
-				return i;
-		}
-		return -1;
 	}
 }

@@ -1,5 +1,6 @@
 package com.brimero.grumpyboopro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.andengine.c.d.d;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -152,6 +154,18 @@ class WallpaperHost {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The index of the one sprite shown, or -1 when none is. */
+	static int shown(d[] sprites) {
+		int shown = -1;
+		for (int i = 0; i < sprites.length; i++) {
+			if (sprites[i].a_()) {
+				assertEquals(-1, shown);
+				shown = i;
+			}
+		}
+		return shown;
 	}
 
 	/** The app's singletons and statics live on between runs in one process: start them afresh. */

@@ -2,6 +2,7 @@ package com.brimero.grumpyboopro;
 
 import static com.brimero.grumpyboopro.WallpaperHost.field;
 import static com.brimero.grumpyboopro.WallpaperHost.saved;
+import static com.brimero.grumpyboopro.WallpaperHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -278,18 +279,6 @@ public class WallpaperTest {
 		assertFalse(((d) field(field(scene, "particles"), "sprite")).a_());
 		assertFalse(scene.props.particles[0].sprite.a_());
 		assertFalse(((d) field(Fireflies.fireflies[0], "sprite")).a_());
-	}
-
-	/** The index of the one sprite shown, or -1 when none is. */
-	private static int shown(d[] sprites) {
-		int shown = -1;
-		for (int i = 0; i < sprites.length; i++) {
-			if (sprites[i].a_()) {
-				assertEquals(-1, shown);
-				shown = i;
-			}
-		}
-		return shown;
 	}
 
 	@Test
