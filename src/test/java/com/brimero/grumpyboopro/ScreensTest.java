@@ -171,6 +171,7 @@ public class ScreensTest {
 				assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
 				CheckedTextView text = row.findViewById(R.id.check);
 				assertEquals(list.getEntries()[i], text.getText());
+				assertTrue("dark text on the light list", android.graphics.Color.luminance(text.getCurrentTextColor()) < 0.5f);
 				assertEquals(i == list.findIndexOfValue(list.getValue()), text.isChecked());
 			}
 			ShadowDialog.getLatestDialog().dismiss();
