@@ -193,8 +193,8 @@ public class BehaviorController {
 			if (state == 0) {
 				//count only at night
 				if (GameState.getInstance().sleepingMode == 0) {
-					// Night is hours 1–6 and 21 onward. Hour 0 does not count.
-					if ((LiveWallpaper.currentHour > 0 && LiveWallpaper.currentHour < 7) || LiveWallpaper.currentHour > 20) {
+					// Night is hours 0–6 and 21 onward.
+					if ((LiveWallpaper.currentHour >= 0 && LiveWallpaper.currentHour < 7) || LiveWallpaper.currentHour > 20) {
 						if (state == 0) {
 							idleTimer = idleTimer + LiveWallpaper.frameDelta;
 						}

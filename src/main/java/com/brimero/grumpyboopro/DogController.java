@@ -279,7 +279,7 @@ public class DogController
 		}
 
 		// found a target..perform pointing to
-		if (targetIndex > -1)
+		if (targetIndex > 0)
 		{
 			float maxX = GameScene.getInstance().props.particles[targetIndex].posX;
 			float maxY = GameScene.getInstance().props.particles[targetIndex].posY;
@@ -313,7 +313,7 @@ public class DogController
 		}
 
 		// found a target..perform pointing to
-		if (tailIndex > -1)
+		if (tailIndex > 0)
 		{
 			float maxX = GameScene.getInstance().clouds.particles[tailIndex].x;
 			float maxY = GameScene.getInstance().clouds.particles[tailIndex].y;
@@ -346,7 +346,7 @@ public class DogController
 		}
 
 		// found a target..perform pointing to
-		if (zIndex > -1)
+		if (zIndex > 0)
 		{
 			float maxX = GameScene.getInstance().snow.flakes[zIndex].x;
 			float maxY = GameScene.getInstance().snow.flakes[zIndex].y;

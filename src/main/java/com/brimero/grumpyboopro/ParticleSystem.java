@@ -151,7 +151,7 @@ public class ParticleSystem
         {
         	if (p.posX > GameState.getInstance().screenWidth - buffer || p.posX + scaleX - buffer < 0 || p.posY + scaleY - buffer2 < 0)
         	{
-        		p.posX = random.nextInt((int)(GameState.getInstance().screenWidth - buffer2));
+        		p.posX = random.nextInt((int)(GameState.getInstance().screenWidth - buffer));
         		p.posY = GameState.getInstance().screenHeight - buffer2;
         		p.fade = random.nextFloat();
         	}

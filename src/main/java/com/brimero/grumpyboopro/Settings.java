@@ -56,9 +56,9 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setContentView(R.layout.layout_about);
 	     		 dialog.setTitle("About");                    		
 	     		 dialog.setCancelable(true);
-	     		 WindowManager.LayoutParams lp = getWindow().getAttributes();			
+	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
 	     		 // findViewById returns null if the layout lacks this id, and the next line would
 	     		 // then throw.
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.about_exit);
@@ -80,9 +80,9 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setContentView(R.layout.layout_interact_info);
 	     		 dialog.setTitle("Info about how to interact");                    		
 	     		 dialog.setCancelable(true);
-	     		 WindowManager.LayoutParams lp = getWindow().getAttributes();			
+	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.interact_info_exit);
 	     		 buttonOK.setOnClickListener(new View.OnClickListener() {
 	     		 @Override
@@ -103,9 +103,9 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setContentView(R.layout.layout_sound_volume_info);
 	     		 dialog.setTitle("Sound volume");                    		
 	     		 dialog.setCancelable(true);
-	     		 WindowManager.LayoutParams lp = getWindow().getAttributes();			
+	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.sound_info__exit);
 	     		 buttonOK.setOnClickListener(new View.OnClickListener() {
 	     		 @Override

@@ -97,7 +97,7 @@ public class Snowfall {
 			if (flake.kind == 0) {
 				flake.direction = 1;
 				flake.drift = random.nextFloat();
-				flake.x = -spriteWidth * flake.scale - gameState.marginX;
+				flake.x = -spriteWidth * flake.scale + gameState.marginX;
 				// nextInt needs a positive bound, so screenHeight must be at least 2.
 				flake.y = random.nextInt((int) (gameState.screenHeight * 0.5));
 			}

@@ -80,7 +80,7 @@ public class RulesTest {
 	public void sleepingModeCountsNightHoursOnlyOrNever() {
 		saved().edit().putInt("sAwakeTime", 2).putInt("sSleepingMode", 0).commit();
 		WallpaperHost host = quietStart();
-		LiveWallpaper.currentHour = 0;
+		LiveWallpaper.currentHour = 12;
 		host.run(3000);
 		assertEquals(0, state());
 		LiveWallpaper.currentHour = 23;
