@@ -325,7 +325,7 @@ public class BehaviorController {
 		// GLOW
 		if (state == 0) {
 			// Glow starts its action from idle even when idle actions are disabled.
-			if (GameScene.getInstance().glow.sparkling) {
+			if (GameScene.getInstance().lamp.sparkling) {
 				SoundManager.getInstance().play(23);
 				actionRunning = true;
 				state = 21;

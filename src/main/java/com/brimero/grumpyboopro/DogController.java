@@ -272,8 +272,8 @@ public class DogController
 			// is any particle in range
 			for (int i = 0; i < 35; i++)
 			{
-				float distance = distance(posX, posY, GameScene.getInstance().props.particles[i].posX, GameScene.getInstance().props.particles[i].posY);
-				if (distance < 190 && GameScene.getInstance().props.particles[i].scale > 0.5f)
+				float distance = distance(posX, posY, GameScene.getInstance().fireflies.particles[i].posX, GameScene.getInstance().fireflies.particles[i].posY);
+				if (distance < 190 && GameScene.getInstance().fireflies.particles[i].scale > 0.5f)
 					targetIndex = i;
 			}
 		}
@@ -281,8 +281,8 @@ public class DogController
 		// found a target..perform pointing to
 		if (targetIndex > 0)
 		{
-			float maxX = GameScene.getInstance().props.particles[targetIndex].posX;
-			float maxY = GameScene.getInstance().props.particles[targetIndex].posY;
+			float maxX = GameScene.getInstance().fireflies.particles[targetIndex].posX;
+			float maxY = GameScene.getInstance().fireflies.particles[targetIndex].posY;
 			
 			targetX = maxX;
 			targetX = maxY;		
@@ -306,7 +306,7 @@ public class DogController
 			// is any particle in range
 			for (int i = 0; i < 8; i++)
 			{
-				float distance = distance(posX, posY, GameScene.getInstance().clouds.particles[i].x, GameScene.getInstance().clouds.particles[i].y);
+				float distance = distance(posX, posY, GameScene.getInstance().leaves.particles[i].x, GameScene.getInstance().leaves.particles[i].y);
 				if (distance < 190)
 					tailIndex = i;
 			}
@@ -315,8 +315,8 @@ public class DogController
 		// found a target..perform pointing to
 		if (tailIndex > 0)
 		{
-			float maxX = GameScene.getInstance().clouds.particles[tailIndex].x;
-			float maxY = GameScene.getInstance().clouds.particles[tailIndex].y;
+			float maxX = GameScene.getInstance().leaves.particles[tailIndex].x;
+			float maxY = GameScene.getInstance().leaves.particles[tailIndex].y;
 			
 			targetX = maxX;
 			targetX = maxY;		

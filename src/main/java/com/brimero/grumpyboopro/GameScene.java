@@ -28,17 +28,17 @@ public class GameScene {
 	private  org.andengine.c.d.d overlay;
 		
 	public Grumpy grumpy = new Grumpy();
-	public Streamers decor = new Streamers();
-	public FloatingParticles clouds = new FloatingParticles();
-	public ParticleSystem props = new ParticleSystem();
-	public FaceAnimator sparks = new FaceAnimator();
-	private ButtonLayer eyes;
+	public Streamers streamers = new Streamers();
+	public FloatingParticles leaves = new FloatingParticles();
+	public ParticleSystem fireflies = new ParticleSystem();
+	public FaceAnimator face = new FaceAnimator();
+	private ButtonLayer duck;
 	
-	private SlidingSprite particles = new SlidingSprite();
-	public SparkleButton glow;
+	private SlidingSprite ghost = new SlidingSprite();
+	public SparkleButton lamp;
 	
 	public Snowfall snow = new Snowfall();
-	private Fireflies fireflies = new Fireflies();
+	private Fireflies christmasLights = new Fireflies();
 			
 	public void load(org.andengine.opengl.d.e engine) {		
 		// one sprite per selectable background
@@ -68,63 +68,63 @@ public class GameScene {
 		gameState.backLayer.c(overlay);
 		// load main character
 		grumpy.load(engine);
-		clouds.create(engine);		
-		decor.init(engine);		
-		props.createParticles(engine);
-		sparks.create(engine);
-		eyes = new ButtonLayer(engine);
-		particles.createSprite(engine);
-		glow = new SparkleButton(engine);
+		leaves.create(engine);		
+		streamers.init(engine);		
+		fireflies.createParticles(engine);
+		face.create(engine);
+		duck = new ButtonLayer(engine);
+		ghost.createSprite(engine);
+		lamp = new SparkleButton(engine);
 		snow.init(engine);
-		fireflies.create(engine);
+		christmasLights.create(engine);
 	}
 		
 
 	/**
 	 * currentBackground is used directly as an index, and a value outside 0 to 11 throws
-	 * ArrayIndexOutOfBoundsException. Call this only after load, because overlay and eyes are null
+	 * ArrayIndexOutOfBoundsException. Call this only after load, because overlay and duck are null
 	 * until then.
 	 */
-	public void updateFrame() {
+	public void updateVisibility() {
 		
 		for(int i=0; i < backgroundSprites.length; i++) {		
 			backgroundSprites[i].a(false);
 		}
 		backgroundSprites[gameState.currentBackground].a(true);
 		overlay.a(gameState.showSnow);		
-		props.updateVisibility();		
-		clouds.updateVisibility();
+		fireflies.updateVisibility();		
+		leaves.updateVisibility();
 		grumpy.update();
-		eyes.updateVisibility();
-		particles.syncVisibility();
-		glow.refresh();
+		duck.updateVisibility();
+		ghost.syncVisibility();
+		lamp.refresh();
 		snow.refresh();
-		fireflies.applyVisibility();		
+		christmasLights.applyVisibility();		
 	}
 	
 	/**
-	 * Calls each component's per-step method once. This requires load to have run, since eyes and
-	 * glow are created there.
+	 * Calls each component's per-step method once. This requires load to have run, since duck and
+	 * lamp are created there.
 	 */
-	public void pause() {
-		eyes.update();		
+	public void update() {
+		duck.update();		
 		grumpy.render();		
-		decor.update();
-		clouds.move();
-		props.updateParticles();
-		sparks.update();
-		particles.update();
-		glow.update(); 
+		streamers.update();
+		leaves.move();
+		fireflies.updateParticles();
+		face.update();
+		ghost.update();
+		lamp.update(); 
 		snow.update();
-		fireflies.update();
+		christmasLights.update();
 	}
 	
 	/**
-	 * Forwards to grumpy.pause, which only recomputes the hat controller offsets.
+	 * Forwards to grumpy.updateOffsets, which only recomputes the face controller offsets.
 	 */
-	public void resume() {
+	public void updateLayout() {
 		if (grumpy!=null)
-			grumpy.pause();
+			grumpy.updateOffsets();
 	
 	}
 	

@@ -10,8 +10,8 @@ public class Grumpy {
 	
 	private GameState settings = GameState.getInstance();
 	private BehaviorController mood = BehaviorController.getInstance();
-	private HatSelector rig = new HatSelector();	
-	public DogController hatController = new DogController();
+	private HatSelector hats = new HatSelector();	
+	public DogController faceController = new DogController();
 	private long holdStart; 
 	private float swayX;
 	private float offsetX;
@@ -76,8 +76,8 @@ public class Grumpy {
 		pupilSprite = MathUtil.getInstance().createSprite(161, 179, GameState.getInstance().spriteListA.get(8), engine);
 		rightEye.c(pupilSprite);
 		
-		rig.create(engine);
-		hatController.createSprites(engine);
+		hats.create(engine);
+		faceController.createSprites(engine);
 		
 		
 		baseY = 200;
@@ -91,14 +91,14 @@ public class Grumpy {
 	
 	
 	public void update() {		
-		rig.update();
-		hatController.updateHandVisibility();
+		hats.update();
+		faceController.updateHandVisibility();
 	}	
 	
 	
-	public void pause() {		
-		if (hatController!=null)
-			hatController.updateOffsets();	
+	public void updateOffsets() {		
+		if (faceController!=null)
+			faceController.updateOffsets();	
 	}
 	
 	
@@ -249,8 +249,8 @@ public class Grumpy {
 	 * behaviour changes anything per call.
 	 */
 	public void render() {						
-		// pass the scaled touch on to the hat controller
-		hatController.update(
+		// pass the scaled touch on to the face controller
+		faceController.update(
 			LiveWallpaper.touchX*settings.touchScaleX, 
 			LiveWallpaper.touchY*settings.touchScaleY, 
 			LiveWallpaper.touchAction

@@ -312,7 +312,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 
 		pulseIndicator.refresh();
 		
-		sceneManager.updateFrame();
+		sceneManager.updateVisibility();
 		
 
 
@@ -347,7 +347,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
                         		openSettings(Settings.class);
                     		
                     		pulseIndicator.update();
-                    		sceneManager.pause();
+                    		sceneManager.update();
                     		audioManager.expire();
                     		
     
@@ -555,7 +555,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 	    	   	pulseIndicator.updatePosition();
 	       
 	       if (sceneManager != null)
-	    	   	sceneManager.resume();
+	    	   	sceneManager.updateLayout();
 
 	}
 

@@ -251,10 +251,10 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		
 		// commit writes synchronously, so the file is updated before the refresh below.
 		editor.commit();
-		// The scene is refreshed only while paused. updateFrame applies the background, snow and
+		// The scene is refreshed only while paused. updateVisibility applies the background, snow and
 		// other visibility choices that were just saved.
 		if (gameSettings.paused) {
-			GameScene.getInstance().updateFrame();
+			GameScene.getInstance().updateVisibility();
 			PulseIndicator.getInstance().refresh();	
 		}
 	}

@@ -78,12 +78,12 @@ public class WallpaperTest {
 		host.surface(800, 480);
 		assertEquals(Arrays.asList(800, 480, 0, 160), Arrays.asList(game.screenWidth, game.screenHeight, game.marginX, game.marginY));
 		assertEquals(60 + 160, PulseIndicator.getInstance().sprite.j(), 0);
-		assertEquals(160, field(GameScene.getInstance().grumpy.hatController, "offsetX"));
+		assertEquals(160, field(GameScene.getInstance().grumpy.faceController, "offsetX"));
 		RuntimeEnvironment.setQualifiers("+port");
 		host.surface(480, 800);
 		assertEquals(Arrays.asList(480, 800, -160, 0), Arrays.asList(game.screenWidth, game.screenHeight, game.marginX, game.marginY));
 		assertEquals(165, PulseIndicator.getInstance().sprite.i(), 0);
-		assertEquals(0, field(GameScene.getInstance().grumpy.hatController, "offsetX"));
+		assertEquals(0, field(GameScene.getInstance().grumpy.faceController, "offsetX"));
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class WallpaperTest {
 	public void theEyesFollowATouchThenChaseASnowflake() {
 		saved().edit().putBoolean("sIdleActions", false).commit();
 		WallpaperHost host = new WallpaperHost();
-		d pupil = GameScene.getInstance().grumpy.hatController.leftHands[0];
+		d pupil = GameScene.getInstance().grumpy.faceController.leftHands[0];
 		host.touch(MotionEvent.ACTION_MOVE, 460, 300);
 		assertDirection(pupil, 460, 300);
 		Snowfall.Flake[] flakes = GameScene.getInstance().snow.flakes;
@@ -242,13 +242,13 @@ public class WallpaperTest {
 	public void thePresentShowsOnlyAsTheChosenProp() {
 		saved().edit().putInt("sCurProp", 2).commit();
 		quietStart();
-		Object hats = field(GameScene.getInstance().grumpy, "rig");
+		Object hats = field(GameScene.getInstance().grumpy, "hats");
 		assertTrue(((d) field(hats, "hatPreview")).a_());
 		saved().edit().putInt("sCurProp", -1).commit();
 		quietStart();
-		hats = field(GameScene.getInstance().grumpy, "rig");
+		hats = field(GameScene.getInstance().grumpy, "hats");
 		assertFalse(((d) field(hats, "hatPreview")).a_());
-		assertFalse(((d) field(GameScene.getInstance().glow, "button")).a_());
+		assertFalse(((d) field(GameScene.getInstance().lamp, "button")).a_());
 	}
 
 	@Test
@@ -259,14 +259,14 @@ public class WallpaperTest {
 		new WallpaperHost().run(100);
 		GameScene scene = GameScene.getInstance();
 		assertEquals(7, shown(scene.backgroundSprites));
-		Object hats = field(scene.grumpy, "rig");
+		Object hats = field(scene.grumpy, "hats");
 		assertEquals(3, shown((d[]) field(hats, "hatSprites")));
 		assertEquals(2, shown((d[]) field(hats, "capSprites")));
-		assertEquals(5, shown(scene.grumpy.hatController.leftHands));
-		assertFalse(((d) field(scene.grumpy.hatController, "angrySprite")).a_());
-		assertTrue(((d) field(field(scene, "particles"), "sprite")).a_());
-		assertTrue(scene.props.particles[0].sprite.a_());
-		assertTrue(scene.clouds.particles[0].sprite.a_());
+		assertEquals(5, shown(scene.grumpy.faceController.leftHands));
+		assertFalse(((d) field(scene.grumpy.faceController, "angrySprite")).a_());
+		assertTrue(((d) field(field(scene, "ghost"), "sprite")).a_());
+		assertTrue(scene.fireflies.particles[0].sprite.a_());
+		assertTrue(scene.leaves.particles[0].sprite.a_());
 		assertTrue(((d) field(Fireflies.fireflies[0], "sprite")).a_());
 		assertTrue(scene.snow.flakes[0].sprite.a_());
 		assertTrue(((d) field(scene, "overlay")).a_());
@@ -274,10 +274,10 @@ public class WallpaperTest {
 		saved().edit().clear().commit();
 		new WallpaperHost().run(100);
 		scene = GameScene.getInstance();
-		assertEquals(-1, shown((d[]) field(field(scene.grumpy, "rig"), "hatSprites")));
-		assertTrue(((d) field(scene.grumpy.hatController, "angrySprite")).a_());
-		assertFalse(((d) field(field(scene, "particles"), "sprite")).a_());
-		assertFalse(scene.props.particles[0].sprite.a_());
+		assertEquals(-1, shown((d[]) field(field(scene.grumpy, "hats"), "hatSprites")));
+		assertTrue(((d) field(scene.grumpy.faceController, "angrySprite")).a_());
+		assertFalse(((d) field(field(scene, "ghost"), "sprite")).a_());
+		assertFalse(scene.fireflies.particles[0].sprite.a_());
 		assertFalse(((d) field(Fireflies.fireflies[0], "sprite")).a_());
 	}
 
