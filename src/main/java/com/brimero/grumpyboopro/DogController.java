@@ -73,7 +73,7 @@ public class DogController
 		random = new Random();
 		
 		rootSprites = new org.andengine.c.d.d[1];
-		// Seven slots per side, one pair per hatIndex, so state.hatIndex must stay within 0..6.
+		// Seven slots per side, one pair per currentPupil, so state.currentPupil must stay within 0..6.
 		leftHands = new org.andengine.c.d.d[7];
 		rightHands = new org.andengine.c.d.d[7];		
 
@@ -205,28 +205,28 @@ public class DogController
 	
 	public void updateHandVisibility()
 	{
-		// Every slot gets a(false) first, so afterwards only the hatIndex pair differs.
+		// Every slot gets a(false) first, so afterwards only the currentPupil pair differs.
 		for (int i = 0; i < 7; i++)
 		{
 			leftHands[i].a(false);
 			rightHands[i].a(false);			
 		}
 		
-		leftHands[state.hatIndex].a(true);	
-		rightHands[state.hatIndex].a(true);		
+		leftHands[state.currentPupil].a(true);	
+		rightHands[state.currentPupil].a(true);		
 	}
 	
 	
 	public void updateOffsets()
 	{
 		// Handedness shifts the target seen by moveToward by (160, -160).
-		if (! state.leftHanded)
+		if (! state.landscape)
 		{
 			offsetX = 0;
 			offsetY = 0;
 		}
 		
-		if (state.leftHanded)
+		if (state.landscape)
 		{
 			offsetX = 160;
 			offsetY = -160;
@@ -522,17 +522,17 @@ public class DogController
 		// finalize draw
 		if (BehaviorController.getInstance().state != 6)
 		{
-			// Only the hatIndex pair is moved. The right paw keeps rightOffsetX to the right of
+			// Only the currentPupil pair is moved. The right paw keeps rightOffsetX to the right of
 			// the left one.
-			leftHands[state.hatIndex].a_(posX, posY);	
-			rightHands[state.hatIndex].a_(posX + rightOffsetX, posY);
+			leftHands[state.currentPupil].a_(posX, posY);	
+			rightHands[state.currentPupil].a_(posX + rightOffsetX, posY);
 		}
 		
 		// State 6 uses the positions taken from OrbitingPoints in updateHandBones.
 		if (BehaviorController.getInstance().state == 6)
 		{
-			leftHands[state.hatIndex].a_(handLeftX, handLeftY);	
-			rightHands[state.hatIndex].a_(handRightX, handRightY);		
+			leftHands[state.currentPupil].a_(handLeftX, handLeftY);	
+			rightHands[state.currentPupil].a_(handRightX, handRightY);		
 		}
 	}
 

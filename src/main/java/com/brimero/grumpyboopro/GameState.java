@@ -10,13 +10,13 @@ import org.andengine.c.a_2;
  */
 public class GameState
 {
-	int level;
+	int versionCode;
 	
-	boolean leftHanded;
+	boolean landscape;
 	
 	private static GameState instance;
 	
-	org.andengine.c.b.e font;
+	org.andengine.c.b.e scene;
 
 	a_2 spriteLayer;
 	a_2 foreLayer;
@@ -30,7 +30,7 @@ public class GameState
 	
 	int marginX, marginY;
 		
-	String text = new String();
+	String versionName = "";
 	
 	/**
 	 * Default size, used for the particle spawn ranges.
@@ -58,11 +58,11 @@ public class GameState
     
     float volume = 0.5f;
     
-    int stage = 1;
+    int storedVersion = 1;
     int lastLevel;
     
     int selectedHat;
-    int speed = 50;
+    int buttonPlacement = 50;
     
     int currentProp;
     
@@ -71,7 +71,7 @@ public class GameState
     /**
      * Indexes the seven hand slots in DogController, so it must stay within 0..6.
      */
-    int hatIndex;
+    int currentPupil;
     
     boolean tutorialShown;
     
@@ -144,7 +144,7 @@ public class GameState
 	    
 	    lastLevel = -1;
 	    selectedHat = -1;
-	    hatIndex = 0;
+	    currentPupil = 0;
 	    // -1 keeps ButtonLayer inactive until currentProp is set to 0.
 	    currentProp = -1;
 	    lastHat = 0;

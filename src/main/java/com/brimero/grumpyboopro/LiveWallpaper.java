@@ -23,7 +23,7 @@ import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 public class LiveWallpaper extends BaseLiveWallpaperService {
 	
 
-    static org.andengine.c.e.a scene;
+    static org.andengine.c.e.a frameRateLogger;
 
 	public static int  designWidth = 480; //Целевая ширина
 	public static int  designHeight = 800;//Целевая высота
@@ -97,8 +97,8 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
     	
 		GameState.getInstance().paused = true; 
 		
-		GameState.getInstance().level = getVersionCode();
-		GameState.getInstance().text = getVersionName();
+		GameState.getInstance().versionCode = getVersionCode();
+		GameState.getInstance().versionName = getVersionName();
 		
        		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
        		shakeDetector = new ShakeDetector();
@@ -113,14 +113,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
        		});
        		
        		
-    	  	// Logical size is 480x800, or 800x480 when leftHanded. applyScreenLayout repeats this
+    	  	// Logical size is 480x800, or 800x480 when landscape. applyScreenLayout repeats this
     	  	// rule, so keep the two in step.
-    	  	if (! settings.leftHanded) {
+    	  	if (! settings.landscape) {
     			GameState.getInstance().screenWidth = 480;
     			GameState.getInstance().screenHeight = 800;
 
     		}	
-    		if (settings.leftHanded) {
+    		if (settings.landscape) {
     			GameState.getInstance().screenWidth = 800;
     			GameState.getInstance().screenHeight = 480;
 
@@ -210,13 +210,13 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 	public void a(org.andengine.ui.a.b pOnCreateSceneCallback) throws Exception {
 		debugLog.log("onCreateScene");
 		
-		scene = new org.andengine.c.e.a(); 
+		frameRateLogger = new org.andengine.c.e.a(); 
 
 		
-		ResourceHolder.register(scene);
+		ResourceHolder.register(frameRateLogger);
 
-		GameState.getInstance().font = new org.andengine.c.b.e();
-		GameState.getInstance().font.b(false);
+		GameState.getInstance().scene = new org.andengine.c.b.e();
+		GameState.getInstance().scene.b(false);
 
 		
 		GameState.getInstance().backLayer= new org.andengine.c.a_2();
@@ -229,16 +229,16 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 		
 
 
-		GameState.getInstance().font.c(GameState.getInstance().backLayer);
-		GameState.getInstance().font.c(GameState.getInstance().frontLayer);
-		GameState.getInstance().font.c(GameState.getInstance().hudLayer);
-		GameState.getInstance().font.c(GameState.getInstance().spriteLayer);
-		GameState.getInstance().font.c(GameState.getInstance().decorLayer);
-		GameState.getInstance().font.c(GameState.getInstance().foreLayer);
-		GameState.getInstance().font.c(GameState.getInstance().overlayLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().backLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().frontLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().hudLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().spriteLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().decorLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().foreLayer);
+		GameState.getInstance().scene.c(GameState.getInstance().overlayLayer);
 		
 
-		pOnCreateSceneCallback.a(GameState.getInstance().font );
+		pOnCreateSceneCallback.a(GameState.getInstance().scene );
 
 	}
 
@@ -268,15 +268,15 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 	    settings.sleepingMode = saveData.getInt("sSleepingMode", 1);
 	    settings.awakeTime = saveData.getInt("sAwakeTime", 20);
 	    settings.shakeEnabled = saveData.getBoolean("sShake", true);
-	    settings.stage = saveData.getInt("sCurAppVersion", 1);
+	    settings.storedVersion = saveData.getInt("sCurAppVersion", 1);
 		settings.settingsShortcutEnabled = saveData.getBoolean("sSettingsShortcut", true);
-		settings.speed = saveData.getInt("sButtonPlacement", 60);
+		settings.buttonPlacement = saveData.getInt("sButtonPlacement", 60);
 		settings.settingsButtonTransparent = saveData.getBoolean("sSettingsButtonTransparent", true);
 		
 		settings.currentBackground = saveData.getInt("sCurBackground", 0);
 		settings.currentHat = saveData.getInt("sCurHat", -1);
 		settings.currentGlasses = saveData.getInt("sCurGlasses", -1);
-		settings.hatIndex = saveData.getInt("sCurPupil", 0);
+		settings.currentPupil = saveData.getInt("sCurPupil", 0);
 		settings.currentProp = saveData.getInt("sCurProp", -1);
 		settings.unlockedItemCount = saveData.getInt("sUnlockedItemCount", 0);
 		
@@ -298,9 +298,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 
 	    
 	    
-	    // stage holds the stored version, level the installed versionCode. Any mismatch, including
-	    // the default 1 on first run, forces the settings shortcut on.
-	    if (settings.stage != settings.level)
+	    // Any mismatch between the stored version and versionCode, including the default 1 on first
+	    // run, forces the settings shortcut on.
+	    if (settings.storedVersion != settings.versionCode)
 			settings.settingsShortcutEnabled = true;
 	
 	    
@@ -407,14 +407,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 
 
 			// Width greater than height means landscape. A square surface counts as portrait.
-			settings.leftHanded = false;
+			settings.landscape = false;
 		if (pWidth > pHeight)
-			settings.leftHanded = true;
+			settings.landscape = true;
 		
 
 		
 		debugLog.log("onSurfaceChanged");
-		debugLog.log("Landscape = " + settings.leftHanded);
+		debugLog.log("Landscape = " + settings.landscape);
 		
 		
 		
@@ -508,18 +508,18 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
     }
 	
 	/**
-	 * Recomputes logical size, touch scale and margins from leftHanded. Runs when the scene is
+	 * Recomputes logical size, touch scale and margins from landscape. Runs when the scene is
 	 * populated and on every surface change.
 	 */
 	private void applyScreenLayout(){
 		
 
-		if (! settings.leftHanded) {
+		if (! settings.landscape) {
 			GameState.getInstance().screenWidth = 480;
 			GameState.getInstance().screenHeight = 800;
 
 		}	
-		if (settings.leftHanded) {
+		if (settings.landscape) {
 			GameState.getInstance().screenWidth = 800;
 			GameState.getInstance().screenHeight = 480;
 
@@ -538,14 +538,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 	       camera.a(400, 400);
 
 
-			if (! settings.leftHanded) {
+			if (! settings.landscape) {
 				// 160 is half the 320 difference between 800 and 480. It moves to the other axis
 				// in landscape.
 				GameState.getInstance().marginX = -160;
 				GameState.getInstance().marginY = 0;
 
 			}	
-			if (settings.leftHanded) {
+			if (settings.landscape) {
 				GameState.getInstance().marginX = 0;
 				GameState.getInstance().marginY = 160;
 			}

@@ -50,7 +50,7 @@ public class PulseIndicator {
 		// create() first.
 		if (sprite != null)
 			sprite.setHome(5 - GameState.getInstance().marginX,
-					GameState.getInstance().speed + GameState.getInstance().marginY);
+					GameState.getInstance().buttonPlacement + GameState.getInstance().marginY);
 		if (label != null && sprite != null) {
 			// label follows the sprite at j() + 60.
 			label.a_(sprite.i(), sprite.j() + 60);
@@ -67,7 +67,7 @@ public class PulseIndicator {
 			sprite.a_(1);
 
 		sprite.setHome(5 - GameState.getInstance().marginX,
-				GameState.getInstance().speed + GameState.getInstance().marginY);
+				GameState.getInstance().buttonPlacement + GameState.getInstance().marginY);
 		label.a_(sprite.i(), sprite.j() + 60);
 	}
 
@@ -91,13 +91,13 @@ public class PulseIndicator {
 		// sprite.release() returns true.
 		BehaviorController.getInstance().paused = false;
 		stateVars.active = false;
-		// Pulsing and the label apply only while stage differs from level.
-		if (game.stage != game.level)
+		// Pulsing and the label apply only while the stored version differs from versionCode.
+		if (game.storedVersion != game.versionCode)
 			pulse();
 		if (sprite.release())
 			stateVars.paused = true;
 		label.a(false);
-		if (GameState.getInstance().settingsShortcutEnabled && game.stage != game.level)
+		if (GameState.getInstance().settingsShortcutEnabled && game.storedVersion != game.versionCode)
 			label.a(true);
 
 	}

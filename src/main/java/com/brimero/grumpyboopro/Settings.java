@@ -34,9 +34,9 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		// Registered here and unregistered in onDestroy. Between the two, every preference edit,
 		// including the ones made by the theme buttons, reaches onSharedPreferenceChanged.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-		// Copies level into stage each time the screen opens. onPause saves stage under
+		// Copies versionCode into storedVersion each time the screen opens. onPause saves it under
 		// "sCurAppVersion".
-		GameState.getInstance().stage= GameState.getInstance().level;	
+		GameState.getInstance().storedVersion= GameState.getInstance().versionCode;	
 		// findPreference returns null for a key missing from wallpaper_settings, so each listener
 		// setup below needs its key defined in that XML.
 		final Preference sharePref = (Preference) findPreference("cbp_share");
@@ -222,16 +222,14 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		editor.putInt("sSleepingMode", gameSettings.sleepingMode);
 		editor.putInt("sAwakeTime", GameState.getInstance().awakeTime);
 		editor.putBoolean("sShake", gameSettings.shakeEnabled);
-		// Each key stays paired with its field as written: stage goes under sCurAppVersion and
-		// speed under sButtonPlacement.
-		editor.putInt("sCurAppVersion", gameSettings.stage);	
-		editor.putInt("sButtonPlacement", gameSettings.speed);	
+		editor.putInt("sCurAppVersion", gameSettings.storedVersion);	
+		editor.putInt("sButtonPlacement", gameSettings.buttonPlacement);	
 		editor.putBoolean("sSettingsShortcut", gameSettings.settingsShortcutEnabled);
 		editor.putBoolean("sSettingsButtonTransparent", gameSettings.settingsButtonTransparent);
 		editor.putInt("sCurBackground", gameSettings.currentBackground);
 		editor.putInt("sCurHat", gameSettings.currentHat);
 		editor.putInt("sCurGlasses", gameSettings.currentGlasses);
-		editor.putInt("sCurPupil", gameSettings.hatIndex);
+		editor.putInt("sCurPupil", gameSettings.currentPupil);
 		editor.putInt("sCurProp", gameSettings.currentProp);
 		
 		editor.putBoolean("sIdleActions", gameSettings.idleActionsEnabled);
@@ -301,8 +299,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 			gameSettings.settingsButtonTransparent=sharedPreferences.getBoolean("cb_ss_transparent", false);				
 		}
 		if (key.equals("lp_buttons_placement")) {
-			// lp_buttons_placement is stored in speed, with a default of 60.
-			gameSettings.speed = Integer.parseInt(sharedPreferences.getString("lp_buttons_placement", "60"));			
+			gameSettings.buttonPlacement = Integer.parseInt(sharedPreferences.getString("lp_buttons_placement", "60"));			
 		}			
 		if (key.equals("ilp_bg")) {
 			// currentBackground indexes GameScene.backgroundSprites, which has 12 entries, so
@@ -317,7 +314,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 			gameSettings.currentGlasses = Integer.parseInt(sharedPreferences.getString("ilp_glasses", "-1"));	
 		}	
 		if (key.equals("ilp_eyes")) {
-			gameSettings.hatIndex = Integer.parseInt(sharedPreferences.getString("ilp_eyes", "0"));	
+			gameSettings.currentPupil = Integer.parseInt(sharedPreferences.getString("ilp_eyes", "0"));	
 		}	
 		if (key.equals("ilp_props")) {
 			gameSettings.currentProp = Integer.parseInt(sharedPreferences.getString("ilp_props", "-1"));	

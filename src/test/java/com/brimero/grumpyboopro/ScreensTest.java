@@ -44,9 +44,9 @@ public class ScreensTest {
 			{ "cb_fireflies", "mFireflies", "showFireflies" }, { "cb_leaves", "mLeaves", "showLeaves" },
 			{ "cb_ghost", "mGhost", "showGhost" }, { "cb_xmas_lights", "mChristmasLights", "showChristmasLights" },
 			{ "cb_snow", "mSnow", "showSnow" }, { "lp_sleepmode", "sSleepingMode", "sleepingMode" },
-			{ "lp_awaketime", "sAwakeTime", "awakeTime" }, { "lp_buttons_placement", "sButtonPlacement", "speed" },
+			{ "lp_awaketime", "sAwakeTime", "awakeTime" }, { "lp_buttons_placement", "sButtonPlacement", "buttonPlacement" },
 			{ "ilp_bg", "sCurBackground", "currentBackground" }, { "ilp_hats", "sCurHat", "currentHat" },
-			{ "ilp_glasses", "sCurGlasses", "currentGlasses" }, { "ilp_eyes", "sCurPupil", "hatIndex" },
+			{ "ilp_glasses", "sCurGlasses", "currentGlasses" }, { "ilp_eyes", "sCurPupil", "currentPupil" },
 			{ "ilp_props", "sCurProp", "currentProp" } };
 
 	@Before

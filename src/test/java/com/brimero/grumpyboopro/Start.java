@@ -23,7 +23,7 @@ public class Start {
 		WallpaperHost host = new WallpaperHost();
 		GameState game = GameState.getInstance();
 		System.out.println("Wallpaper started: " + game.spriteListA.size() + "+" + game.spriteListB.size() + "+"
-				+ game.spriteListC.size() + " frames, version " + game.text);
+				+ game.spriteListC.size() + " frames, version " + game.versionName);
 		for (int second = 1; second <= 4; second++) {
 			if (second == 2) {
 				host.tap(240, 380);
