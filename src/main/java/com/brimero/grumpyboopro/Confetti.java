@@ -1,5 +1,8 @@
 package com.brimero.grumpyboopro;
 
+import static android.opengl.GLES20.GL_ONE;
+import static android.opengl.GLES20.GL_SRC_ALPHA;
+
 import java.util.Random;
 
 public class Confetti {
@@ -22,8 +25,7 @@ public class Confetti {
 			pieces[i].width = texture.b() * pieces[i].scale;
 			pieces[i].sprite = new org.andengine.c.d.d(pieces[i].x, pieces[i].y, texture, scene);
 
-			// additive blending (GL_SRC_ALPHA, GL_ONE)
-			pieces[i].sprite.a(770, 1);
+			pieces[i].sprite.a(GL_SRC_ALPHA, GL_ONE);
 			pieces[i].sprite.c(pieces[i].scale);
 			pieces[i].sprite.a_(0);
 			gameState.foreLayer.c(pieces[i].sprite);

@@ -32,9 +32,7 @@ public class FrameTableLoader {
           if (line.charAt(i) == '=') {
             // Skips the '=' and the one character after it. Only the first '=' on a line is used.
             i += 2;
-            int valueStartIndex = i;
-            int length = line.length();
-            parseLine(valueStartIndex, length, line);
+            parseLine(i, line.length(), line);
             break;
           }
         }

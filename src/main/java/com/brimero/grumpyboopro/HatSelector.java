@@ -162,8 +162,7 @@ public class HatSelector {
 			hatSprites[GameState.getInstance().currentHat].a(true);
 		if (GameState.getInstance().currentGlasses > -1)
 			capSprites[GameState.getInstance().currentGlasses].a(true);
-		this.hatPreview.a(
-				(gameState.currentProp == 2) ? true : false);
+		this.hatPreview.a(gameState.currentProp == 2);
 
 	}
 }

@@ -39,7 +39,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		GameState.getInstance().storedVersion= GameState.getInstance().versionCode;	
 		// findPreference returns null for a key missing from wallpaper_settings, so each listener
 		// setup below needs its key defined in that XML.
-		final Preference sharePref = (Preference) findPreference("cbp_share");
+		final Preference sharePref = findPreference("cbp_share");
 		sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 shareApp();	        	
@@ -47,7 +47,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	         }
 	    });
 		
-		final Preference aboutPref = (Preference) findPreference("aboutapofiss");
+		final Preference aboutPref = findPreference("aboutapofiss");
 		aboutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 // Each click builds a fresh dialog. The OK button only dismisses it, and
@@ -58,7 +58,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setCancelable(true);
 	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes(lp);
 	     		 // findViewById returns null if the layout lacks this id, and the next line would
 	     		 // then throw.
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.about_exit);
@@ -73,7 +73,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	         }
 	    });
 		
-		final Preference interactPref = (Preference) findPreference("pref_interactiion_info");
+		final Preference interactPref = findPreference("pref_interactiion_info");
 		interactPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 final Dialog dialog = new Dialog(Settings.this);
@@ -82,7 +82,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setCancelable(true);
 	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes(lp);
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.interact_info_exit);
 	     		 buttonOK.setOnClickListener(new View.OnClickListener() {
 	     		 @Override
@@ -96,7 +96,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	    });
 		
 		
-		final Preference soundPref = (Preference) findPreference("soundInfo");
+		final Preference soundPref = findPreference("soundInfo");
 		soundPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 final Dialog dialog = new Dialog(Settings.this);
@@ -105,7 +105,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	     		 dialog.setCancelable(true);
 	     		 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();			
 	     		 lp.width=WindowManager.LayoutParams.FILL_PARENT;
-	     		 dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	     		 dialog.getWindow().setAttributes(lp);
 	     		 final Button buttonOK = (Button) dialog.findViewById(R.id.sound_info__exit);
 	     		 buttonOK.setOnClickListener(new View.OnClickListener() {
 	     		 @Override
@@ -121,7 +121,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 		
 		// Theme presets assign the GameState fields first. applyThemeToPreferences then reads
 		// those same fields, so the assignments must come before that call.
-		final Preference greenPref = (Preference) findPreference("pref_theme_green");
+		final Preference greenPref = findPreference("pref_theme_green");
 		greenPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 gameSettings.currentHat = 12;
@@ -136,7 +136,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	         }
 	    });
 		
-		final Preference halloweenPref = (Preference) findPreference("pref_theme_halloween");
+		final Preference halloweenPref = findPreference("pref_theme_halloween");
 		halloweenPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 // -1 is the same value the listener uses as the default for hats and props.
@@ -152,7 +152,7 @@ public class Settings extends PreferenceActivity   implements SharedPreferences.
 	         }
 	    });
 		
-		final Preference xmasPref = (Preference) findPreference("pref_theme_xmas");
+		final Preference xmasPref = findPreference("pref_theme_xmas");
 		xmasPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 	         public boolean onPreferenceClick(Preference preference) {
 	        	 gameSettings.currentHat = -1;

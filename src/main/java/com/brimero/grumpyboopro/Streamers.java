@@ -1,5 +1,8 @@
 package com.brimero.grumpyboopro;
 
+import static android.opengl.GLES20.GL_ONE;
+import static android.opengl.GLES20.GL_SRC_ALPHA;
+
 import java.util.Random;
 
 public class Streamers {
@@ -17,8 +20,7 @@ public class Streamers {
 			strands[i] = new Strand();
 			strands[i].sprite = new org.andengine.c.d.d(0, -50, GameState.getInstance().spriteListA.get(4), scene); //streamer
 			gameState.foreLayer.c(strands[i].sprite);
-			// additive blending (GL_SRC_ALPHA, GL_ONE)
-			strands[i].sprite.a(770, 1);
+			strands[i].sprite.a(GL_SRC_ALPHA, GL_ONE);
 			strands[i].sprite.a_(0.3f);
 			// swayRate is in [0, 10), giving a sway speed of 10–20 degrees per second.
 			strands[i].swayRate = random.nextFloat() * 10;
