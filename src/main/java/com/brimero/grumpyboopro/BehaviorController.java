@@ -15,10 +15,10 @@ public class BehaviorController {
 	private float wanderInterval = 5, sleepInterval = 7, bubbleInterval = 9;
 	private String lastAction = new String();
 	// Gestures
-	boolean touchUp, touchMove, touchDown, tapped;
-	// Frame flags: paused is set when the settings shortcut is released, active and ready are
+	boolean touchUp, touchMove, touchDown, shaken;
+	// Frame flags: settingsRequested is set when the settings shortcut is released, active and ready are
 	// cleared every frame.
-	boolean paused, active, ready;
+	boolean settingsRequested, active, ready;
 	static int actionCount = 4;
 	public float petLevel;
 	boolean touchingPet;
@@ -238,9 +238,9 @@ public class BehaviorController {
 		}
 
 
-		// shake when tapped
+		// shake reaction
 		if (state == 0) {
-			if (tapped && GameState.getInstance().shakeEnabled) {
+			if (shaken && GameState.getInstance().shakeEnabled) {
 				actionRunning = true;
 				state = 6;
 				SoundManager.getInstance().play(12);

@@ -102,13 +102,13 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
 		
        		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
        		shakeDetector = new ShakeDetector();
-       		// A shake counts as a tap only when shaking is enabled. The flag is cleared again at
+       		// A shake counts only when shaking is enabled. The flag is cleared again at
        		// the end of the same frame.
        		shakeDetector.setListener(new ShakeDetector.OnShakeListener() {
        			@Override
        			public void onShake() {
        				if (GameState.getInstance().shakeEnabled)
-       					BehaviorController.getInstance().tapped = true;
+       					BehaviorController.getInstance().shaken = true;
        			}
        		});
        		
@@ -343,7 +343,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
                            // == First cycle == 
                         	petController.update();
 
-                    		if (petController.paused)
+                    		if (petController.settingsRequested)
                         		openSettings(Settings.class);
                     		
                     		pulseIndicator.update();
@@ -353,7 +353,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService {
     
                            // == Last cycle ==
 
-                        	petController.tapped = false;
+                        	petController.shaken = false;
                         	BehaviorController.getInstance().actionRunning = false;
                         	BehaviorController.getInstance().ready = false;
                         	if (LiveWallpaper.touchAction.equals("up"))

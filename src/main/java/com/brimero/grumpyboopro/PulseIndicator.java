@@ -87,15 +87,15 @@ public class PulseIndicator {
 	}
 
 	public void update() {
-		// paused and active are cleared every frame. paused becomes true only on frames where
+		// settingsRequested and active are cleared every frame. It becomes true only on frames where
 		// sprite.release() returns true.
-		BehaviorController.getInstance().paused = false;
+		BehaviorController.getInstance().settingsRequested = false;
 		stateVars.active = false;
 		// Pulsing and the label apply only while the stored version differs from versionCode.
 		if (game.storedVersion != game.versionCode)
 			pulse();
 		if (sprite.release())
-			stateVars.paused = true;
+			stateVars.settingsRequested = true;
 		label.a(false);
 		if (GameState.getInstance().settingsShortcutEnabled && game.storedVersion != game.versionCode)
 			label.a(true);
