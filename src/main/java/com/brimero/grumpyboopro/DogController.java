@@ -5,7 +5,7 @@ import android.util.FloatMath;
 import java.util.Random;
 
 /**
- * Moves the paw sprites attached to the head. They follow a touch, then after a 2 s cooldown they
+ * Moves the pupil sprites attached to the head. They follow a touch, then after a 2 s cooldown they
  * chase a nearby particle or flake, or wander. Listed behavior states pin them home, and in state
  * 6 OrbitingPoints places them.
  */
@@ -17,18 +17,15 @@ public class DogController
 	Random random;
 
 	public org.andengine.c.d.d[] rootSprites;
-	public org.andengine.c.d.d[] leftHands;
-	public org.andengine.c.d.d[] rightHands;
+	public org.andengine.c.d.d[] leftPupils;
+	public org.andengine.c.d.d[] rightPupils;
 	public org.andengine.c.d.d torsoSprite;
 	public org.andengine.c.d.d mouthSprite;
 	private org.andengine.c.d.d angrySprite;
 	private org.andengine.c.d.d browSprite;
 	private org.andengine.c.d.d tailSprite;
 		
-	/**
-	 * Despite the names, createSprites stores the first left hand sprite's width and height here.
-	 */
-	static float screenScaleX, screenScaleY;
+	static float pupilWidth, pupilHeight;
 	static boolean touchDown = false;
 
 	private float posX, posY;
@@ -37,16 +34,16 @@ public class DogController
 	public float halfHeight;
 	public float cooldown;
 	public float targetX;
-	public int targetIndex;
-	int tailIndex;
+	public int fireflyIndex;
+	int leafIndex;
 	public int pointIndex;
-	int zIndex;
+	int flakeIndex;
 	public int animIndex;	
 	
 	private float baseWidth, baseHeight; 
 	private int offsetX, offsetY;	
-	private float handLeftX, handLeftY;
-	private float handRightX, handRightY;
+	private float orbitLeftX, orbitLeftY;
+	private float orbitRightX, orbitRightY;
 	
 	private float homeX, homeY;
 	private float rightHomeX, rightHomeY, rightX, rightY;
@@ -60,7 +57,7 @@ public class DogController
 	private boolean mouthOpen;
 	private boolean wobbling;
 	
-	private OrbitingPoints armLinker;
+	private OrbitingPoints orbitingPoints;
 	
 	private int wanderSteps;
 	private float wanderTimer;
@@ -74,12 +71,12 @@ public class DogController
 		
 		rootSprites = new org.andengine.c.d.d[1];
 		// Seven slots per side, one pair per currentPupil, so state.currentPupil must stay within 0..6.
-		leftHands = new org.andengine.c.d.d[7];
-		rightHands = new org.andengine.c.d.d[7];		
+		leftPupils = new org.andengine.c.d.d[pupilSlots];
+		rightPupils = new org.andengine.c.d.d[pupilSlots];		
 
 		// Starts below zero so idle behavior may run on the first frame.
 		cooldown = -1;
-		targetIndex = 0;
+		fireflyIndex = 0;
 		pointIndex = 0;
 		animIndex = 0;
 
@@ -87,19 +84,19 @@ public class DogController
 		mouthOpen = true;
 		// Also wander's wait in seconds: 3 before the first random pick, then 0..5.
 		moveStep = 3;
-		tailIndex = 0;
-		zIndex = 0;
+		leafIndex = 0;
+		flakeIndex = 0;
 	}
 	
 	
 	protected final int burstCount = 1;
 	
-	protected final int handSlots = 7;
+	protected final int pupilSlots = 7;
 	protected final int minGap = 10;
 	protected final int rangeY = 50;
 	
 	/**
-	 * rightOffsetX is the gap between the paws: 411 - 275 = 136. moveToward subtracts baseY and
+	 * rightOffsetX is the gap between the pupils: 411 - 275 = 136. moveToward subtracts baseY and
 	 * baseOffsetY from the origin.
 	 */
 	final int baseX = 94;
@@ -116,47 +113,47 @@ public class DogController
 			GameScene.getInstance().grumpy.head.c(rootSprites[i]);	
 		}
 
-		leftHands[0] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(16), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[0]);			
+		leftPupils[0] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(16), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[0]);			
 
-		rightHands[0] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(16), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[0]);		
+		rightPupils[0] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(16), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[0]);		
 
-		leftHands[1] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(17), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[1]);			
+		leftPupils[1] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(17), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[1]);			
 
-		rightHands[1] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(17), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[1]);		
+		rightPupils[1] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(17), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[1]);		
 		
-		leftHands[2] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(38), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[2]);			
+		leftPupils[2] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(38), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[2]);			
 
-		rightHands[2] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(38), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[2]);			
+		rightPupils[2] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(38), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[2]);			
 
-		leftHands[3] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(36), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[3]);			
+		leftPupils[3] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(36), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[3]);			
 
-		rightHands[3] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(36), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[3]);			
+		rightPupils[3] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(36), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[3]);			
 
-		leftHands[4] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(37), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[4]);			
+		leftPupils[4] = new org.andengine.c.d.d(275, 336, state.spriteListA.get(37), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[4]);			
 
-		rightHands[4] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(37), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[4]);			
+		rightPupils[4] = new org.andengine.c.d.d(411, 336, state.spriteListA.get(37), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[4]);			
 
-		leftHands[5] = new org.andengine.c.d.d(275, 336, state.spriteListB.get(11), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[5]);			
+		leftPupils[5] = new org.andengine.c.d.d(275, 336, state.spriteListB.get(11), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[5]);			
 
-		rightHands[5] = new org.andengine.c.d.d(411, 336, state.spriteListB.get(11), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[5]);			
+		rightPupils[5] = new org.andengine.c.d.d(411, 336, state.spriteListB.get(11), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[5]);			
 
-		leftHands[6] = new org.andengine.c.d.d(275, 336, state.spriteListB.get(10), textureManager);
-		GameScene.getInstance().grumpy.head.c(leftHands[6]);			
+		leftPupils[6] = new org.andengine.c.d.d(275, 336, state.spriteListB.get(10), textureManager);
+		GameScene.getInstance().grumpy.head.c(leftPupils[6]);			
 
-		rightHands[6] = new org.andengine.c.d.d(411, 336, state.spriteListB.get(10), textureManager);
-		GameScene.getInstance().grumpy.head.c(rightHands[6]);	
+		rightPupils[6] = new org.andengine.c.d.d(411, 336, state.spriteListB.get(10), textureManager);
+		GameScene.getInstance().grumpy.head.c(rightPupils[6]);	
 		
 		torsoSprite = new org.andengine.c.d.d(267, 330, state.spriteListA.get(13), textureManager);
 		GameScene.getInstance().grumpy.head.c(torsoSprite);	
@@ -182,44 +179,44 @@ public class DogController
 		GameScene.getInstance().grumpy.head.c(tailSprite);	
 		
 		// Every slot starts at the same place, so slot 0 defines home for all of them.
-		homeX = leftHands[0].i();
-		homeY = leftHands[0].j();
+		homeX = leftPupils[0].i();
+		homeY = leftPupils[0].j();
 		posX = homeX;
 		posY = homeY;
 
-		rightHomeX = rightHands[0].i();
-		rightHomeY = rightHands[0].j();
+		rightHomeX = rightPupils[0].i();
+		rightHomeY = rightPupils[0].j();
 		rightX = rightHomeX;
 		rightY = rightHomeY;	
 
 		offsetXRef = 81.0f;		
-		halfHeight = leftHands[0].u() * 0.5f;
-		screenScaleX = leftHands[0].t();
-		screenScaleY = leftHands[0].u();
-		baseWidth = screenScaleX;
-		baseHeight = screenScaleY;
+		halfHeight = leftPupils[0].u() * 0.5f;
+		pupilWidth = leftPupils[0].t();
+		pupilHeight = leftPupils[0].u();
+		baseWidth = pupilWidth;
+		baseHeight = pupilHeight;
 
-		armLinker = new OrbitingPoints(GameScene.getInstance().grumpy.head, leftHands[0], rightHands[0]);
+		orbitingPoints = new OrbitingPoints(GameScene.getInstance().grumpy.head, leftPupils[0], rightPupils[0]);
 	}
 
 	
-	public void updateHandVisibility()
+	public void updatePupilVisibility()
 	{
 		// Every slot gets a(false) first, so afterwards only the currentPupil pair differs.
-		for (int i = 0; i < 7; i++)
+		for (int i = 0; i < pupilSlots; i++)
 		{
-			leftHands[i].a(false);
-			rightHands[i].a(false);			
+			leftPupils[i].a(false);
+			rightPupils[i].a(false);			
 		}
 		
-		leftHands[state.currentPupil].a(true);	
-		rightHands[state.currentPupil].a(true);		
+		leftPupils[state.currentPupil].a(true);	
+		rightPupils[state.currentPupil].a(true);		
 	}
 	
 	
 	public void updateOffsets()
 	{
-		// Handedness shifts the target seen by moveToward by (160, -160).
+		// Landscape shifts the target seen by moveToward by (160, -160).
 		if (! state.landscape)
 		{
 			offsetX = 0;
@@ -241,9 +238,9 @@ public class DogController
 	
 	
 	/**
-	 * Places the paw speed units from the origin toward the target. The target is shifted by the
-	 * handedness offset and the origin by (baseY, baseOffsetY). Example: origin (275,336), no
-	 * offset, target (166,297) gives dir (6,8) and length 10. With speed 10, r is 1 and the paw
+	 * Places the pupil speed units from the origin toward the target. The target is shifted by the
+	 * landscape offset and the origin by (baseY, baseOffsetY). Example: origin (275,336), no
+	 * offset, target (166,297) gives dir (6,8) and length 10. With speed 10, r is 1 and the pupil
 	 * lands at (281,344). If the length is 0, r is not finite.
 	 */
 	public void moveToward(float orgX, float orgY, float posX, float posY, int speed)
@@ -258,13 +255,13 @@ public class DogController
 
 	
 	/**
-	 * targetIndex 0 also means no target, so the scan repeats while it is 0. The scan keeps the
+	 * fireflyIndex 0 also means no target, so the scan repeats while it is 0. The scan keeps the
 	 * last particle within 190 of home that has scale above 0.5.
 	 */
-	private void followFirstTarget()
+	private void followFirefly()
 	{
 		// no target yet
-		if (targetIndex == 0)
+		if (fireflyIndex == 0)
 		{
 			posX = homeX;
 			posY = homeY;
@@ -274,31 +271,31 @@ public class DogController
 			{
 				float distance = distance(posX, posY, GameScene.getInstance().fireflies.particles[i].posX, GameScene.getInstance().fireflies.particles[i].posY);
 				if (distance < 190 && GameScene.getInstance().fireflies.particles[i].scale > 0.5f)
-					targetIndex = i;
+					fireflyIndex = i;
 			}
 		}
 
 		// found a target..perform pointing to
-		if (targetIndex > 0)
+		if (fireflyIndex > 0)
 		{
-			float maxX = GameScene.getInstance().fireflies.particles[targetIndex].posX;
-			float maxY = GameScene.getInstance().fireflies.particles[targetIndex].posY;
+			float maxX = GameScene.getInstance().fireflies.particles[fireflyIndex].posX;
+			float maxY = GameScene.getInstance().fireflies.particles[fireflyIndex].posY;
 			
 			targetX = maxX;
 			targetX = maxY;		
 			
 			moveToward(homeX, homeY, maxX, maxY, 10);
-			// The target is dropped once the paw is more than 150 from it.
+			// The target is dropped once the pupil is more than 150 from it.
 			if (distance(posX, posY, maxX, maxY) > 150)
-				targetIndex = 0;
+				fireflyIndex = 0;
 		}		
 	}
 	
 	
-	private void followSecondTarget()
+	private void followLeaf()
 	{
 		// no target yet
-		if (tailIndex == 0)
+		if (leafIndex == 0)
 		{
 			posX = homeX;
 			posY = homeY;
@@ -308,30 +305,30 @@ public class DogController
 			{
 				float distance = distance(posX, posY, GameScene.getInstance().leaves.particles[i].x, GameScene.getInstance().leaves.particles[i].y);
 				if (distance < 190)
-					tailIndex = i;
+					leafIndex = i;
 			}
 		}
 
 		// found a target..perform pointing to
-		if (tailIndex > 0)
+		if (leafIndex > 0)
 		{
-			float maxX = GameScene.getInstance().leaves.particles[tailIndex].x;
-			float maxY = GameScene.getInstance().leaves.particles[tailIndex].y;
+			float maxX = GameScene.getInstance().leaves.particles[leafIndex].x;
+			float maxY = GameScene.getInstance().leaves.particles[leafIndex].y;
 			
 			targetX = maxX;
 			targetX = maxY;		
 			
 			moveToward(homeX, homeY, maxX, maxY, 10);
 			if (distance(posX, posY, maxX, maxY) > 150)
-				tailIndex = 0;
+				leafIndex = 0;
 		}		
 	}
 	
 	
-	private void followThirdTarget()
+	private void followFlake()
 	{
 		// no target yet
-		if (zIndex == 0)
+		if (flakeIndex == 0)
 		{
 			posX = homeX;
 			posY = homeY;
@@ -341,22 +338,22 @@ public class DogController
 			{
 				float distance = distance(posX, posY, GameScene.getInstance().snow.flakes[i].x, GameScene.getInstance().snow.flakes[i].y);
 				if (distance < 190 && GameScene.getInstance().snow.flakes[i].scale > 0.75f)
-					zIndex = i;
+					flakeIndex = i;
 			}
 		}
 
 		// found a target..perform pointing to
-		if (zIndex > 0)
+		if (flakeIndex > 0)
 		{
-			float maxX = GameScene.getInstance().snow.flakes[zIndex].x;
-			float maxY = GameScene.getInstance().snow.flakes[zIndex].y;
+			float maxX = GameScene.getInstance().snow.flakes[flakeIndex].x;
+			float maxY = GameScene.getInstance().snow.flakes[flakeIndex].y;
 			
 			targetX = maxX;
 			targetX = maxY;		
 			
 			moveToward(homeX, homeY, maxX, maxY, 10);
 			if (distance(posX, posY, maxX, maxY) > 150)
-				zIndex = 0;
+				flakeIndex = 0;
 		}		
 	}
 	
@@ -424,16 +421,16 @@ public class DogController
 	}
 
 	
-	private void updateHandBones()
+	private void updatePupilOrbit()
 	{
 		if (BehaviorController.getInstance().state == 6)
 		{
-			armLinker.orbit(0.6f, 300);
+			orbitingPoints.orbit(0.6f, 300);
 			
-			handLeftX = armLinker.chainA.i();
-			handLeftY = armLinker.chainA.j();
-			handRightX = armLinker.chainB.i();
-			handRightY = armLinker.chainB.j();
+			orbitLeftX = orbitingPoints.chainA.i();
+			orbitLeftY = orbitingPoints.chainA.j();
+			orbitRightX = orbitingPoints.chainB.i();
+			orbitRightY = orbitingPoints.chainB.j();
 		}		
 	}
 	
@@ -482,11 +479,11 @@ public class DogController
 		if (modeState.touchMove == false && cooldown < 0 && (modeState.state == 0 || modeState.state == 24))
 		{
 			if (state.showFireflies)
-				followFirstTarget();
+				followFirefly();
 			else if (state.showSnow)
-				followThirdTarget();
+				followFlake();
 			else if (state.showLeaves)
-				followSecondTarget();
+				followLeaf();
 			else
 				wander();
 		}			
@@ -514,7 +511,7 @@ public class DogController
 			mouthAnimation();	
 		
 		// arm control
-		updateHandBones();
+		updatePupilOrbit();
 		
 		// face control
 		updateFaceVisibility();	
@@ -522,17 +519,17 @@ public class DogController
 		// finalize draw
 		if (BehaviorController.getInstance().state != 6)
 		{
-			// Only the currentPupil pair is moved. The right paw keeps rightOffsetX to the right of
+			// Only the currentPupil pair is moved. The right pupil keeps rightOffsetX to the right of
 			// the left one.
-			leftHands[state.currentPupil].a_(posX, posY);	
-			rightHands[state.currentPupil].a_(posX + rightOffsetX, posY);
+			leftPupils[state.currentPupil].a_(posX, posY);	
+			rightPupils[state.currentPupil].a_(posX + rightOffsetX, posY);
 		}
 		
-		// State 6 uses the positions taken from OrbitingPoints in updateHandBones.
+		// State 6 uses the positions taken from OrbitingPoints in updatePupilOrbit.
 		if (BehaviorController.getInstance().state == 6)
 		{
-			leftHands[state.currentPupil].a_(handLeftX, handLeftY);	
-			rightHands[state.currentPupil].a_(handRightX, handRightY);		
+			leftPupils[state.currentPupil].a_(orbitLeftX, orbitLeftY);	
+			rightPupils[state.currentPupil].a_(orbitRightX, orbitRightY);		
 		}
 	}
 

@@ -69,7 +69,7 @@ public class GameState
     int lastHat;
     
     /**
-     * Indexes the seven hand slots in DogController, so it must stay within 0..6.
+     * Indexes the seven pupil slots in DogController, so it must stay within 0..6.
      */
     int currentPupil;
     

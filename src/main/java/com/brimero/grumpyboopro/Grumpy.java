@@ -92,7 +92,7 @@ public class Grumpy {
 	
 	public void update() {		
 		hats.update();
-		faceController.updateHandVisibility();
+		faceController.updatePupilVisibility();
 	}	
 	
 	

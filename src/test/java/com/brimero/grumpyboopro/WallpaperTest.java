@@ -170,7 +170,7 @@ public class WallpaperTest {
 	public void theEyesFollowATouchThenChaseASnowflake() {
 		saved().edit().putBoolean("sIdleActions", false).commit();
 		WallpaperHost host = new WallpaperHost();
-		d pupil = GameScene.getInstance().grumpy.faceController.leftHands[0];
+		d pupil = GameScene.getInstance().grumpy.faceController.leftPupils[0];
 		host.touch(MotionEvent.ACTION_MOVE, 460, 300);
 		assertDirection(pupil, 460, 300);
 		Snowfall.Flake[] flakes = GameScene.getInstance().snow.flakes;
@@ -262,7 +262,7 @@ public class WallpaperTest {
 		Object hats = field(scene.grumpy, "hats");
 		assertEquals(3, shown((d[]) field(hats, "hatSprites")));
 		assertEquals(2, shown((d[]) field(hats, "capSprites")));
-		assertEquals(5, shown(scene.grumpy.faceController.leftHands));
+		assertEquals(5, shown(scene.grumpy.faceController.leftPupils));
 		assertFalse(((d) field(scene.grumpy.faceController, "angrySprite")).a_());
 		assertTrue(((d) field(field(scene, "ghost"), "sprite")).a_());
 		assertTrue(scene.fireflies.particles[0].sprite.a_());
