@@ -12,7 +12,7 @@ public class BehaviorController {
 	private Random random = new Random();
 	private GameState gameState = GameState.getInstance();
 	int state = 0;
-	private float wanderInterval = 5, sleepInterval = 7, bubbleInterval = 9;
+	private float hmmInterval = 5, heyInterval = 7, burpInterval = 9;
 	private String lastAction = new String();
 	// Gestures
 	boolean touchUp, touchMove, touchDown, shaken;
@@ -26,7 +26,7 @@ public class BehaviorController {
 	float actionTimer;
 	int actionType;
 	int animationId;
-	private float wanderTimer, sleepTimer, bubbleTimer;
+	private float hmmTimer, heyTimer, burpTimer;
 	boolean scooped;
 	boolean scared;
 	boolean hiding;
@@ -284,10 +284,10 @@ public class BehaviorController {
 			// timer below ignores touch.
 			if (!touchingPet && !touchMove) {
 				if (GameState.getInstance().currentBackground != 9) {
-					wanderTimer = wanderTimer + LiveWallpaper.frameDelta;
-					if (wanderTimer > wanderInterval) {
-						wanderTimer = 0;
-						wanderInterval = MathUtil.getInstance().randomRange(5, 10);
+					hmmTimer = hmmTimer + LiveWallpaper.frameDelta;
+					if (hmmTimer > hmmInterval) {
+						hmmTimer = 0;
+						hmmInterval = MathUtil.getInstance().randomRange(5, 10);
 						state = 15;
 						SoundManager.getInstance().play(20);
 						actionRunning = true;
@@ -299,10 +299,10 @@ public class BehaviorController {
 		// IDLE: hey
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
 			if (!touchingPet && !touchMove) {
-				sleepTimer = sleepTimer + LiveWallpaper.frameDelta;
-				if (sleepTimer > sleepInterval) {
-					sleepTimer = 0;
-					sleepInterval = MathUtil.getInstance().randomRange(3, 10);
+				heyTimer = heyTimer + LiveWallpaper.frameDelta;
+				if (heyTimer > heyInterval) {
+					heyTimer = 0;
+					heyInterval = MathUtil.getInstance().randomRange(3, 10);
 					state = 16;
 					SoundManager.getInstance().play(21);
 					actionRunning = true;
@@ -312,10 +312,10 @@ public class BehaviorController {
 
 		// IDLE: burp
 		if (state == 0 && GameState.getInstance().idleActionsEnabled) {
-			bubbleTimer = bubbleTimer + LiveWallpaper.frameDelta;
-			if (bubbleTimer > bubbleInterval) {
-				bubbleTimer = 0;
-				bubbleInterval = MathUtil.getInstance().randomRange(8, 20);
+			burpTimer = burpTimer + LiveWallpaper.frameDelta;
+			if (burpTimer > burpInterval) {
+				burpTimer = 0;
+				burpInterval = MathUtil.getInstance().randomRange(8, 20);
 				state = 17;
 				SoundManager.getInstance().play(1);
 				actionRunning = true;

@@ -25,7 +25,7 @@ public class FaceAnimator {
 	 */
 	int variant = 0;
 	/**
-	 * talkStartTime is shared by animateClick, animateTimed and animateBeak. Only one of them
+	 * talkStartTime is shared by animatePetting, animateTimed and animateBeak. Only one of them
 	 * should be timing at once.
 	 */
 	long talkStartTime;
@@ -75,7 +75,7 @@ public class FaceAnimator {
 	 * Runs only in state 2. Each timing array must hold at least cycles entries, since animateBeak
 	 * indexes them by talkStep up to cycles-1.
 	 */
-	private void animateLevel18Talk() {
+	private void animateTalk() {
 		if (stateVars.state == 2) {
 
 			if (stateVars.animationId == 14) {
@@ -142,23 +142,23 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateMoveTalk() {
+	private void animateSad() {
 		animateTimed(talkFace, 7, 700);
 	}
 
-	private void animateFrownTalk() {
+	private void animateTongue() {
 		animateTimed(laughFace, 11, 1000);
 	}
 
-	private void animateNeutralTalk() {
+	private void animateHmm() {
 		animateTimed(normalFace, 15, 800);
 	}
 
-	private void animateMouthTalk() {
+	private void animateHey() {
 		animateTimed(mouthFace, 16, 400);
 	}
 
-	private void animateSmileTalk() {
+	private void animateBurp() {
 		animateTimed(frownFace, 17, 1000);
 	}
 
@@ -166,7 +166,7 @@ public class FaceAnimator {
 	 * Unlike animateTimed, this never sets state back to 0. Each frame actionRunning is true
 	 * restarts the 700 ms window.
 	 */
-	private void animateClick() {
+	private void animatePetting() {
 
 		if (stateVars.state == 1) {
 
@@ -182,15 +182,15 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateShortSmile() {
+	private void animateWakeUp() {
 		animateTimed(smileFace, 4, 600);
 	}
 
-	private void animateLongSmile() {
+	private void animateJump() {
 		animateTimed(smileFace, 12, 2000);
 	}
 
-	private void animateVariantTalk() {
+	private void animateAngry() {
 		if (stateVars.state == 5 && stateVars.actionRunning) {
 			variant = random.nextInt(4);
 			if (variant != 3)
@@ -209,7 +209,7 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateLaughTalk() {
+	private void animateShake() {
 		if (stateVars.state == 6) {
 			int[] openTime = { 220, 1150, 2220, 3250 };
 			int[] closeTime = { 920, 1950, 3000, 4060 };
@@ -217,11 +217,11 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateFourthTalk() {
+	private void animateOooh() {
 		animateTimed(mouthFace, 21, 1200);
 	}
 
-	private void animateLevel22Talk() {
+	private void animateTrickOrTreat() {
 		if (stateVars.state == 22) {
 			int[] openTime = { 200, 1080, 1470, 2100 };
 			int[] closeTime = { 480, 1200, 1700, 2290 };
@@ -229,7 +229,7 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateLevel23Talk() {
+	private void animateNotScared() {
 		if (stateVars.state == 23) {
 			int[] openTime = { 280, 670, 1070 };
 			int[] closeTime = { 550, 820, 1350 };
@@ -237,7 +237,7 @@ public class FaceAnimator {
 		}
 	}
 
-	private void animateLevel24Talk() {
+	private void animateSnowingAgain() {
 		if (stateVars.state == 24) {
 			int[] openTime = { 160, 700, 1250, 1700, 2000, 2350, 2600 };
 			int[] closeTime = { 400, 880, 1380, 1900, 2150, 2500, 3120 };
@@ -251,21 +251,21 @@ public class FaceAnimator {
 	 */
 	public void update() {
 		updateFaceVisibility();
-		animateClick();
-		animateNeutralTalk();
-		animateMouthTalk();
-		animateSmileTalk();
-		animateVariantTalk();
-		animateMoveTalk();
-		animateShortSmile();
-		animateFrownTalk();
-		animateLongSmile();
-		animateLaughTalk();
-		animateLevel18Talk();
-		animateFourthTalk();
-		animateLevel22Talk();
-		animateLevel23Talk();
-		animateLevel24Talk();
+		animatePetting();
+		animateHmm();
+		animateHey();
+		animateBurp();
+		animateAngry();
+		animateSad();
+		animateWakeUp();
+		animateTongue();
+		animateJump();
+		animateShake();
+		animateTalk();
+		animateOooh();
+		animateTrickOrTreat();
+		animateNotScared();
+		animateSnowingAgain();
 	}
 
 	/**
