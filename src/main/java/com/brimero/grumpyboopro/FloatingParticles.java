@@ -17,7 +17,7 @@ public class FloatingParticles {
 
 	public class Particle {
 		d sprite;
-		float x, y, scale, age, startX, startY, fallSpeed, angle,
+		float x, y, scale, age, width, height, fallSpeed, angle,
 				spin;
 		int lifetime, direction;
 	}
@@ -45,9 +45,8 @@ public class FloatingParticles {
 			particles[i].sprite = new d(particles[i].x, particles[i].y,
 					gameState.spriteListB.get(16), engine);
 			scaleSprite(particles[i].sprite, particles[i].scale);
-			// startX/startY hold t() and u() read after scaleSprite, not the spawn x, y.
-			particles[i].startX = particles[i].sprite.t();
-			particles[i].startY = particles[i].sprite.u();
+			particles[i].width = particles[i].sprite.t();
+			particles[i].height = particles[i].sprite.u();
 
 			gameState.foreLayer.c(particles[i].sprite);
 		}
@@ -85,9 +84,9 @@ public class FloatingParticles {
 
 	private Particle recycle(Particle p) {
 		// The first test reduces to p.x < 0. age only grows while the particle is past the left
-		// edge or more than screenHeight below startY.
-		if (p.x - p.startX < -p.startX
-				|| p.y - p.startY > gameState.screenHeight) {
+		// edge or its top is more than its height below the bottom edge.
+		if (p.x - p.width < -p.width
+				|| p.y - p.height > gameState.screenHeight) {
 			p.age += LiveWallpaper.frameDelta;
 		}
 

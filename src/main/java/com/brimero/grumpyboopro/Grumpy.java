@@ -19,7 +19,7 @@ public class Grumpy {
 	public a_2 leftEye;
 	public a_2 rightEye;
 	public a_2 mouth;
-	private org.andengine.c.d.d pupilSprite;
+	private org.andengine.c.d.d headSprite;
 	private org.andengine.c.d.d bodySprite;
 	boolean wasHeld = false;
 	private float scale = 1f;
@@ -72,9 +72,9 @@ public class Grumpy {
 		spinScale = 1;
 		bodySprite.c(spinScale);
 		
-		// create pupil
-		pupilSprite = MathUtil.getInstance().createSprite(161, 179, GameState.getInstance().spriteListA.get(8), engine);
-		rightEye.c(pupilSprite);
+		// create head
+		headSprite = MathUtil.getInstance().createSprite(161, 179, GameState.getInstance().spriteListA.get(8), engine);
+		rightEye.c(headSprite);
 		
 		hats.create(engine);
 		faceController.createSprites(engine);
@@ -103,11 +103,11 @@ public class Grumpy {
 	
 	
 	/**
-	 * The negative offset shrinks the hit box by 50 on each side. For a 200-wide pupil at x 100,
+	 * The negative offset shrinks the hit box by 50 on each side. For a 200-wide head at x 100,
 	 * only x between 150 and 250 counts.
 	 */
 	public boolean isHeadTouched() {
-		return isTouching(pupilSprite, -50);
+		return isTouching(headSprite, -50);
 	}
 	
 	private void inflate() {

@@ -40,10 +40,10 @@ public class ImageListPreference extends ListPreference {
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		//obtain currently selected value (e.g. "1")
-		int curLocaleIdx = findIndexOfValue( getSharedPreferences().getString(getKey(), "1"));		
+		int currentIndex = findIndexOfValue( getSharedPreferences().getString(getKey(), "1"));		
 		
 		//adapter that shows the images next to the list entries
-		ListItemAdapter listItemAdapter = new ListItemAdapter(getContext(), R.layout.listitem, getEntries(), imageResIds, curLocaleIdx);
+		ListItemAdapter listItemAdapter = new ListItemAdapter(getContext(), R.layout.listitem, getEntries(), imageResIds, currentIndex);
 		builder.setAdapter(listItemAdapter, this);
 		
 		
