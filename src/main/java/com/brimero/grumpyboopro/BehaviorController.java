@@ -322,9 +322,9 @@ public class BehaviorController {
 			}
 		}
 
-		// GLOW
+		// LAMP
 		if (state == 0) {
-			// Glow starts its action from idle even when idle actions are disabled.
+			// The lamp starts its action from idle even when idle actions are disabled.
 			if (GameScene.getInstance().lamp.sparkling) {
 				SoundManager.getInstance().play(23);
 				actionRunning = true;
